@@ -499,7 +499,7 @@ public class ApiGeneric {
      * model carries the parsed error body and the status code. If anything throws, resObj stays
      * null, or partly filled, and is still returned.
      */
-    public <T> JsonConvert_Model<T> Return_Response(Response<T> response, Type type) {
+    public <T> JsonConvert_Model<T> Return_Response(Response response, Type type) {
         JsonConvert_Model<T> resObj = null;
         try {
             if (response.code() == 200) {
