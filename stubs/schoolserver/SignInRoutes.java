@@ -36,7 +36,8 @@ class SignInRoutes {
             }
             return utuser(user);
         });
-        // Issues a one-time password and "sends" it by printing it; it stays valid until the next request.
+        // Issues a one-time password to a user of the client and "sends" it by printing it; it stays valid
+        // until the next request.
         s.openRoute("RequestOTP", r -> {
             JsonObject user = user(s, r.data().getAsJsonObject("user"));
             String otp = String.format("%04d", random.nextInt(10000));
@@ -107,7 +108,8 @@ class SignInRoutes {
     static final int UNREAD = 393;
 
     private static JsonObject user(SchoolServer s, JsonObject sent) {
-        JsonObject user = s.find("users", eq("username", sent.get("username").getAsString()));
+        JsonObject user = s.find("users", row -> eq("username", sent.get("username").getAsString()).test(row)
+                && eq("userclientid", sent.get("userclientid").getAsInt()).test(row));
         if (user == null) throw new SchoolServer.ApiError(400, "No user is registered with this number.");
         return user;
     }

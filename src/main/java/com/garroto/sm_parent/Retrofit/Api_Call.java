@@ -15,6 +15,7 @@ public class Api_Call {
 
     // School API (BaseClass.mainurl)
     public static final String GuardianDetail = "GuardianDetail?id={id}";
+    public static final String GuardianStudents = "GuardianStudents?guardianid={guardianid}";
     public static final String Lov = "Lov?type={type}";
     public static final String SMMessage = "SMMessage?entityid={entityid}&msgtypeid={msgtypeid}&typeid={typeid}&typerefenceid={typerefenceid}";
     public static final String SMMessage_pendingCount = "SMMessage_pendingCount?entityid={entityid}&msgtypeid={msgtypeid}&typeid={typeid}&typerefenceid={typerefenceid}";

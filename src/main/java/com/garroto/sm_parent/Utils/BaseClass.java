@@ -33,7 +33,6 @@ import com.garroto.sm_parent.ActivityMenu.Activity.Quiz.QuizList;
 import com.garroto.sm_parent.ActivityMenu.Activity.School;
 import com.garroto.sm_parent.ActivityMenu.Activity.Subject_Detail;
 import com.garroto.sm_parent.ActivityMenu.Activity.TimeTable;
-import com.garroto.sm_parent.ActivityMenu.Main_Classes.AccountSetup;
 import com.garroto.sm_parent.ActivityMenu.Main_Classes.Splash;
 import com.garroto.sm_parent.Adapter.DialogButton;
 import com.garroto.sm_parent.Model.Error_Model;
@@ -269,15 +268,8 @@ public class BaseClass {
             BookList.class, QuizList.class,
     };
 
-    /** Opens the screen of a drawer item; Logout forgets the remembered credentials and opens AccountSetup. */
+    /** Opens the screen of a drawer item. */
     public static void Displaymenu(Activity con, int itemId) {
-        if (itemId == R.id.nav_logout) {
-            Preference_class.setPref(con).putBoolean("isRemember", false).putString("password", "").putString("mobileNo", "").commit();
-            Intent intent = new Intent(con, AccountSetup.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            con.startActivity(intent);
-            return;
-        }
         for (int i = 0; i < MENU.length; i++) {
             if (MENU[i][0] == itemId) {
                 con.startActivity(new Intent(con, MENU_SCREENS[i]));

@@ -59,6 +59,7 @@ public class AccountSetup extends AppCompatActivity {
                 }
             }
         });
+        findViewById(R.id.btnlogin).setOnClickListener(view -> startActivity(new Intent(this, Login.class)));
     }
 
 

@@ -171,10 +171,9 @@ public class Base_Activity extends AppCompatActivity implements NavigationView.O
     @Override
     public void onBackPressed() {
         final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        // Only an END drawer is checked here, while every other method opens and closes the START
-        // drawer, so back with the START drawer open leaves the screen.
-        if (drawer.isDrawerOpen(GravityCompat.END)) {
-            drawer.closeDrawer(GravityCompat.END);
+        // Back closes the drawer when it is open, else leaves the screen.
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
             finish();

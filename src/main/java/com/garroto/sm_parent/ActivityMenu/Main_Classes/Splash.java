@@ -128,7 +128,6 @@ public class Splash extends AppCompatActivity {
 
                         Preference_class.setPref(context).putString("accessToken", model.getSession()!=null?model.getSession().getToken():"").commit();
                         Preference_class.setPref(context).putString("password", Password).commit();
-                        Preference_class.setPref(context).putBoolean("isRemember", true).commit();
                         if (Preference_class.getPref(context).getBoolean("isRemember", false)) {
                             Preference_class.setPref(context).putString("mobileNo", mobileno).commit();
                             Preference_class.setPref(context).putString("password", Password).commit();
