@@ -11,6 +11,8 @@ public class SMPTMrequest_Model implements Serializable {
     private String endtime;
     private String requestdate;
     private String ptmdate;
+    // The request's status (GenEnum.PTM_Status); lov is the attendance (GenEnum.PTM_Attend_Status).
+    private int statusid;
     private lov_Model lov;
     private String parentscomment;
     private int lovfeedbackid;
@@ -42,6 +44,10 @@ public class SMPTMrequest_Model implements Serializable {
 
     public String getPtmdate() {
         return ptmdate;
+    }
+
+    public int getStatusid() {
+        return statusid;
     }
 
     public lov_Model getLov() {

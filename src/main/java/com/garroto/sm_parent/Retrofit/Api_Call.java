@@ -39,6 +39,8 @@ public class Api_Call {
     public static final String AcademicFeeHistory = "AcademicFeeHistory?studentid={studentid}&guardianid={guardianid}";
     public static final String FinancePolicy = "FinancePolicy?entityid={entityid}";
     public static final String Finance_Report = "Finance_Report?code={code}";
+    public static final String SMPTMrequest = "SMPTMrequest?studentid={studentid}";
+    public static final String SMPTMSchedule = "SMPTMSchedule?studentid={studentid}";
     public static final String Updatattendby = "Updatattendby";
     public static final String SMReason = "SMReason?entityid={entityid}";
     public static final String Post_SMStudentleave = "Post_SMStudentleave";
