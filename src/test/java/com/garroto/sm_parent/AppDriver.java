@@ -8,12 +8,14 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.garroto.sm_parent.ActivityMenu.Activity.ChildList;
 import com.garroto.sm_parent.ActivityMenu.Activity.MainActivity;
 import com.garroto.sm_parent.ActivityMenu.Main_Classes.Base_Activity;
 import com.garroto.sm_parent.ActivityMenu.Main_Classes.Splash;
+import com.garroto.sm_parent.Model.TM_Grid_MenuModel;
 import com.garroto.sm_parent.Utils.BaseClass;
 import com.garroto.sm_parent.Utils.Preference_class;
 
@@ -164,10 +166,22 @@ public final class AppDriver {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** The dashboard tile with this title (after the grid is laid out), or null; a tap on it opens its screen. */
+    /** The dashboard tile with this title, scrolled into view, or null when the dashboard has none; a tap on
+     *  its R.id.layout opens its screen. */
     public static View tile(MainActivity dashboard, String title) {
-        ViewGroup grid = dashboard.findViewById(R.id.gvdashboard);
-        waitFor("the dashboard tiles", () -> grid.getChildCount() > 0);
+        GridView grid = dashboard.findViewById(R.id.gvdashboard);
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (((TM_Grid_MenuModel) grid.getItemAtPosition(i)).getTitle().equals(title)) {
+                grid.setSelection(i);
+                View[] tile = new View[1];
+                waitFor("the tile " + title, () -> (tile[0] = shown(grid, title)) != null);
+                return tile[0];
+            }
+        }
+        return null;
+    }
+
+    private static View shown(GridView grid, String title) {
         for (int i = 0; i < grid.getChildCount(); i++) {
             TextView name = grid.getChildAt(i).findViewById(R.id.tvmenu);
             if (name.getText().toString().equals(title)) return grid.getChildAt(i);

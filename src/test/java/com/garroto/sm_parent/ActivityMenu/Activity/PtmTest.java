@@ -8,7 +8,6 @@ import android.support.v4.view.ViewPager;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -54,15 +53,8 @@ public class PtmTest {
         server = freshStart();
     }
 
-    /** The dashboard's PTM tile is below the first rows: the grid is scrolled to it first. */
     private PTM ptm() {
-        MainActivity main = dashboard();
-        GridView grid = main.findViewById(R.id.gvdashboard);
-        for (int i = 0; i < grid.getCount(); i++) {
-            if (text(grid.getAdapter().getView(i, null, grid), R.id.tvmenu).equals("PTM Request")) grid.setSelection(i);
-        }
-        waitFor("the PTM tile", () -> tile(main, "PTM Request") != null);
-        click(tile(main, "PTM Request").findViewById(R.id.layout));
+        click(tile(dashboard(), "PTM Request").findViewById(R.id.layout));
         return next(PTM.class);
     }
 
