@@ -115,6 +115,7 @@ public class SchoolServer {
         url = "http://localhost:" + http.getAddress().getPort() + "/";
         http.createContext("/", this::serve);
         SignInRoutes.register(this);
+        QuestionnaireRoutes.register(this);
         reset();
         http.start();
     }
