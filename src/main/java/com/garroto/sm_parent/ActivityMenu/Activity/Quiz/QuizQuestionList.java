@@ -100,7 +100,7 @@ public class QuizQuestionList extends Base_Activity {
                                     public void onClick(DialogInterface dialog, int which) {
 
                                     }
-                                }));
+                                })).show();
                     } else {
                         SetData(currentindex, next);
                     }
