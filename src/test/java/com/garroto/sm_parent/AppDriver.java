@@ -122,10 +122,12 @@ public final class AppDriver {
         Activity closed = top.get();
         top.pause().stop().destroy();
         ActivityController<?> under = screens.peek();
-        for (ShadowActivity.IntentForResult started; (started = shadowOf(under.get()).getNextStartedActivityForResult()) != null; ) {
-            if (started.intent.getComponent().getClassName().equals(closed.getClass().getName())) {
-                shadowOf(under.get()).receiveResult(started.intent, shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
-            }
+        // the latest start for a result (Robolectric keeps one list for every screen) is the closed screen's
+        // when it was started for one; older ones stay for the screens further down
+        ShadowActivity.IntentForResult started = shadowOf(under.get()).peekNextStartedActivityForResult();
+        if (started != null && started.intent.getComponent().getClassName().equals(closed.getClass().getName())) {
+            shadowOf(under.get()).getNextStartedActivityForResult();
+            shadowOf(under.get()).receiveResult(started.intent, shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
         }
         under.restart().resume().postResume();
         return under.get();
