@@ -116,6 +116,7 @@ public class SchoolServer {
         http.createContext("/", this::serve);
         SignInRoutes.register(this);
         PtmRoutes.register(this);
+        QuestionnaireRoutes.register(this);
         reset();
         http.start();
     }
