@@ -64,7 +64,11 @@ public final class AppDriver {
         // an earlier test's screens leave, so that their receivers do not hear this test's broadcasts
         while (!screens.isEmpty()) {
             ActivityController<?> screen = screens.pop();
-            if (!screen.get().isDestroyed()) screen.pause().stop().destroy();
+            try {
+                if (!screen.get().isDestroyed()) screen.pause().stop().destroy();
+            } catch (IllegalStateException e) {
+                // a layout pass the earlier test left pending, on a looper Robolectric has reset
+            }
         }
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // drop what an earlier test started
