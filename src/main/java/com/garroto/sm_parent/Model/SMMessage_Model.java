@@ -7,6 +7,7 @@ public class SMMessage_Model implements Serializable {
     private int id;
     private int count;
     private String title;
+    private String ltxt;
     private String publishdate;
     private int statusid;
 
@@ -22,11 +23,19 @@ public class SMMessage_Model implements Serializable {
         return title;
     }
 
+    public String getLtxt() {
+        return ltxt;
+    }
+
     public String getPublishdate() {
         return publishdate;
     }
 
     public int getStatusid() {
         return statusid;
+    }
+
+    public void setStatusid(int statusid) {
+        this.statusid = statusid;
     }
 }

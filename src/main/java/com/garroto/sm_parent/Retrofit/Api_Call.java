@@ -18,6 +18,7 @@ public class Api_Call {
     public static final String GuardianStudents = "GuardianStudents?guardianid={guardianid}";
     public static final String Lov = "Lov?type={type}";
     public static final String SMMessage = "SMMessage?entityid={entityid}&msgtypeid={msgtypeid}&typeid={typeid}&typerefenceid={typerefenceid}";
+    public static final String SMMessage_UpdateStatus = "SMMessage_UpdateStatus";
     public static final String SMMessage_pendingCount = "SMMessage_pendingCount?entityid={entityid}&msgtypeid={msgtypeid}&typeid={typeid}&typerefenceid={typerefenceid}";
     public static final String SchoolDetail = "SchoolDetail?entityid={entityid}";
     public static final String AcademicYearPeriodList = "AcademicYearPeriodList";
