@@ -301,8 +301,8 @@ public class Base_Activity extends AppCompatActivity implements NavigationView.O
 
 
     /**
-     * Requests pending message counts for the current student; the callback runs only when the
-     * list is non-empty, so an empty result leaves the caller's display unchanged.
+     * Requests pending message counts for the current student; an empty list (nothing unread)
+     * also goes to the callback, so the caller can clear its counts.
      */
     public void Call_Unread_Notification(final IReturnAdapter iReturnAdapter) {
         int entityid = stdinfo != null ? stdinfo.getEntityid() : 0;
@@ -323,7 +323,7 @@ public class Base_Activity extends AppCompatActivity implements NavigationView.O
             @Override
             public void GetResponse(JsonConvert_Model<List<SMMessage_Model>> dataObject) {
                 List<SMMessage_Model> smmodel = dataObject.getData();
-                if (smmodel != null && smmodel.size() > 0) {
+                if (smmodel != null) {
                     iReturnAdapter.GetData(smmodel);
                 }
             }
