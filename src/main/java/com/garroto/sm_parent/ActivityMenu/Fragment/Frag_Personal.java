@@ -14,6 +14,7 @@ import com.garroto.sm_parent.ActivityMenu.Activity.Profile;
 import com.garroto.sm_parent.ActivityMenu.Main_Classes.Base_Activity;
 import com.garroto.sm_parent.Model.SMStudentinfo_Model;
 import com.garroto.sm_parent.R;
+import com.garroto.sm_parent.Utils.Helper;
 
 /**
  * Shows the selected student's personal details from Base_Activity.stdinfo; the three name fields
@@ -56,12 +57,12 @@ public class Frag_Personal extends Fragment {
             etname.setText(model.getFirstname());
             etfname.setText(model.getFathername());
             etmname.setText(model.getMothername());
-            // Course and section are joined with no separator, e.g. "10" + "A" gives "10A"; each
-            // missing part contributes an empty string.
-            String course = (model.getSMCourse() != null ? model.getSMCourse().getStxt() : "") + (model.getsMSection() != null ? model.getsMSection().getStxt() : "");
+            // Course and section are joined with a space, e.g. "Class 5 Section A"; each missing
+            // part contributes an empty string.
+            String course = (model.getSMCourse() != null ? model.getSMCourse().getStxt() : "") + " " + (model.getsMSection() != null ? model.getsMSection().getStxt() : "");
             tvcls.setText(course);
             tvstdid.setText(model.getStudentno());
-            tvdob.setText(model.getDateofbirth());
+            tvdob.setText(Helper.Retdate(model.getDateofbirth(), "dd-MMM-yyyy"));
         }
     }
 
