@@ -27,7 +27,6 @@ import static com.garroto.sm_parent.AppDriver.freshStart;
 import static com.garroto.sm_parent.AppDriver.next;
 import static com.garroto.sm_parent.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +76,7 @@ public class ProfileTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
-        assertSame(photo, ((BitmapDrawable) profile.ivprofilepic.getDrawable()).getBitmap());
+        waitFor("the photo on the header", () -> ((BitmapDrawable) profile.ivprofilepic.getDrawable()).getBitmap() == photo);
     }
 
     /** Taps the picture's icon and the choice in the dialog that opens. */
