@@ -117,6 +117,7 @@ public class SchoolServer {
         SignInRoutes.register(this);
         PtmRoutes.register(this);
         QuestionnaireRoutes.register(this);
+        MessageRoutes.register(this);
         reset();
         http.start();
     }
