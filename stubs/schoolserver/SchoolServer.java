@@ -52,6 +52,8 @@ public class SchoolServer {
         public final byte[] body;
         public final String contentType;
         public final String token;
+        /** The query as sent (decoded), for URLs whose query is not key=value pairs. */
+        public String queryString;
 
         Request(String method, Map<String, String> query, byte[] body, String contentType, String token) {
             this.method = method;
@@ -115,6 +117,7 @@ public class SchoolServer {
         url = "http://localhost:" + http.getAddress().getPort() + "/";
         http.createContext("/", this::serve);
         SignInRoutes.register(this);
+        FeeRoutes.register(this);
         reset();
         http.start();
     }
@@ -216,6 +219,7 @@ public class SchoolServer {
             String path = exchange.getRequestURI().getPath();
             Request request = new Request(exchange.getRequestMethod(), query(exchange.getRequestURI().getRawQuery()),
                     readAll(exchange.getRequestBody()), exchange.getRequestHeaders().getFirst("Content-Type"), token(exchange));
+            request.queryString = exchange.getRequestURI().getQuery();
             Object data;
             synchronized (this) {
                 data = dispatch(path, request);
