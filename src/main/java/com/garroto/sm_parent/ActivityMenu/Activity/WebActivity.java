@@ -154,6 +154,13 @@ public class WebActivity extends Base_Activity {
         });
     }
 
+    // The user's answer to the storage permission goes to the handler, which then starts the download.
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        mRequestPermissionHandler.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
     private void DownloadFile(final String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
 
         // A known filename lets the file be saved under that name and opened straight away;
@@ -188,7 +195,9 @@ public class WebActivity extends Base_Activity {
                         target.setDataAndType(uri, "application/pdf");
                         target.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         Intent intent = Intent.createChooser(target, "Choose Application");
-                        startActivity(intent);
+                        // only a saved file opens; a failed download was told by DownloadTask's toast
+                        if (response)
+                            startActivity(intent);
                     } catch (Exception ex) {
                     }
                     // Closes the web page once the download callback runs, whether or not a viewer

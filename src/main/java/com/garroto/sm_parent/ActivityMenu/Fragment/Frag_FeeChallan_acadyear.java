@@ -1,5 +1,6 @@
 package com.garroto.sm_parent.ActivityMenu.Fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -13,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
+import com.garroto.sm_parent.ActivityMenu.Activity.FeeChallan_History;
 import com.garroto.sm_parent.ActivityMenu.Main_Classes.Base_Activity;
 import com.garroto.sm_parent.Adapter.CustListAdapter;
 import com.garroto.sm_parent.Interface.CustList;
@@ -191,6 +193,7 @@ public class Frag_FeeChallan_acadyear extends Fragment {
                     viewHolder.tvamount = (TextView) convertView.findViewById(R.id.tvamount);
                     viewHolder.tvstatus = (TextView) convertView.findViewById(R.id.tvstatus);
                     viewHolder.ivstatus = (ImageView) convertView.findViewById(R.id.ivstatus);
+                    viewHolder.btnhistory = (Button) convertView.findViewById(R.id.btnhistory);
                     convertView.setTag(viewHolder);
                 } else {
                     viewHolder = (ViewHolder) convertView.getTag();
@@ -200,6 +203,12 @@ public class Frag_FeeChallan_acadyear extends Fragment {
 
                 try {
 
+                    viewHolder.btnhistory.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            startActivity(new Intent(getActivity(), FeeChallan_History.class).putExtra("data", listdata));
+                        }
+                    });
                     viewHolder.tvchallanno.setText(listdata.getChallanno());
                     // Removes ".0" so 1500.0 shows as 1500. It replaces every occurrence, so 10.05
                     // also becomes 105.

@@ -1,6 +1,7 @@
 package com.garroto.sm_parent.ActivityMenu.Fragment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -16,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
+import com.garroto.sm_parent.ActivityMenu.Activity.FeeChallan_History;
 import com.garroto.sm_parent.ActivityMenu.Activity.FeeChallans;
 import com.garroto.sm_parent.ActivityMenu.Activity.Fee_Challan.GenerateClass;
 import com.garroto.sm_parent.ActivityMenu.Main_Classes.Base_Activity;
@@ -215,8 +217,7 @@ public class Frag_fee_challan_detail extends Fragment {
                     convertView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-
-
+                            startActivity(new Intent(getActivity(), FeeChallan_History.class).putExtra("data", model));
                         }
                     });
 

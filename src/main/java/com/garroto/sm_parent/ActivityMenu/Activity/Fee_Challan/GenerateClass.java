@@ -211,7 +211,7 @@ public class GenerateClass {
         // The parts are joined with "&&" in a fixed order: report name, filled route, entity id,
         // report text, access token, "[]", "1". A missing student puts the text "null" in the
         // entity slot.
-        String strURL="https://portal.reports.example/WebForms/DevExReportViewer.aspx?"+filename+"&&"+jsonencoderes+"&&"+(stdinfo!=null?String.valueOf(stdinfo.getEntityid()):null)+"&&"+devexreport+"&&"+ Preference_class.getPref(context).getString("accessToken","") +"&&[]&&1";
+        String strURL=BaseClass.smurl.replace("api/", "WebForms/DevExReportViewer.aspx?")+filename+"&&"+jsonencoderes+"&&"+(stdinfo!=null?String.valueOf(stdinfo.getEntityid()):null)+"&&"+devexreport+"&&"+ Preference_class.getPref(context).getString("accessToken","") +"&&[]&&1";
 
         Intent i=new Intent(context,WebActivity.class);
         i.putExtra("url",strURL);

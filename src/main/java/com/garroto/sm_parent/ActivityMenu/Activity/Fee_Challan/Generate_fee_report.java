@@ -24,6 +24,7 @@ import com.garroto.sm_parent.Model.UtreportdtlsModel;
 import com.garroto.sm_parent.R;
 import com.garroto.sm_parent.Retrofit.ApiGeneric;
 import com.garroto.sm_parent.Retrofit.Api_Call;
+import com.garroto.sm_parent.Utils.BaseClass;
 import com.garroto.sm_parent.Utils.CShowProgress;
 import com.garroto.sm_parent.Utils.Download_File.DownloadTask;
 import com.garroto.sm_parent.Utils.GenEnum;
@@ -207,7 +208,7 @@ public class Generate_fee_report extends Base_Activity {
     private void Generate_Url(String filename, String devexreport, String jsonencoderes) {
         // The URL has the same layout as in GenerateClass. The access token falls back to an empty
         // string when no preference is stored.
-        String strURL = "https://portal.reports.example/WebForms/DevExReportViewer.aspx?" + filename + "&&" + jsonencoderes + "&&" + (stdinfo != null ? String.valueOf(stdinfo.getEntityid()) : null) + "&&" + devexreport + "&&" + Preference_class.getPref(this).getString("accessToken", "") + "&&[]&&1";
+        String strURL = BaseClass.smurl.replace("api/", "WebForms/DevExReportViewer.aspx?") + filename + "&&" + jsonencoderes + "&&" + (stdinfo != null ? String.valueOf(stdinfo.getEntityid()) : null) + "&&" + devexreport + "&&" + Preference_class.getPref(this).getString("accessToken", "") + "&&[]&&1";
         Toast.makeText(this, strURL, Toast.LENGTH_SHORT).show();
 
 
