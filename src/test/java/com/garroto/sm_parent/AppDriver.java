@@ -131,7 +131,8 @@ public final class AppDriver {
         // the latest start for a result (Robolectric keeps one list for every screen) is the closed screen's
         // when it was started for one; older ones stay for the screens further down
         ShadowActivity.IntentForResult started = shadowOf(under.get()).peekNextStartedActivityForResult();
-        if (started != null && started.intent.getComponent().getClassName().equals(closed.getClass().getName())) {
+        if (started != null && started.intent.getComponent() != null
+                && started.intent.getComponent().getClassName().equals(closed.getClass().getName())) {
             shadowOf(under.get()).getNextStartedActivityForResult();
             shadowOf(under.get()).receiveResult(started.intent, shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
         }
