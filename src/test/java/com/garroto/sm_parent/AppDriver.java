@@ -57,6 +57,7 @@ public final class AppDriver {
         Preference_class.setPref(RuntimeEnvironment.getApplication()).clear().commit();
         Base_Activity.stdinfo = null;
         BaseClass.guardiandtl = null;
+        BaseClass.smurl = server.url + "api/";
         BaseClass.mainurl = BaseClass.smurl;
         // an earlier test's screens leave, so that their receivers do not hear this test's broadcasts
         while (!screens.isEmpty()) {
