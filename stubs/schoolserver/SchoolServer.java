@@ -115,6 +115,8 @@ public class SchoolServer {
         url = "http://localhost:" + http.getAddress().getPort() + "/";
         http.createContext("/", this::serve);
         SignInRoutes.register(this);
+        SchoolRoutes.register(this);
+        MessageRoutes.register(this);
         reset();
         http.start();
     }
