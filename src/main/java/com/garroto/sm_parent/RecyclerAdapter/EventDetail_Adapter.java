@@ -70,7 +70,7 @@ public class EventDetail_Adapter extends RecyclerView.Adapter<EventDetail_Holder
     private void OpenScreen(String type, Uri response) {
         if (type != null && !type.equals("") && type.startsWith("image/")) {
             Intent s_intent = new Intent(context, Fullscreen_Image.class);
-            s_intent.putExtra("SMActiveGuardian_Model", String.valueOf(response));
+            s_intent.putExtra("Response", String.valueOf(response));
             s_intent.putExtra("hint", 3);
             context.startActivity(s_intent);
         }

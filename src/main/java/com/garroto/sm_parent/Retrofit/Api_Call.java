@@ -24,6 +24,7 @@ public class Api_Call {
     public static final String AcademicYearDtl = "AcademicYearDtl?entityid={entityid}";
     public static final String All_AcademicYear = "All_AcademicYear?entityid={entityid}";
     public static final String Calendar = "Calendar?entityid={entityid}&monthId={monthId}&yearId={yearId}";
+    public static final String MonthWiseGallery = "MonthWiseGallery?entityid={entityid}";
     public static final String Assigment = "Assigment?entityid={entityid}&courseid={courseid}&sectionid={sectionid}";
     public static final String SMAssigmentsubmit = "SMAssigmentsubmit";
     public static final String UploadAttachment = "UploadAttachment";

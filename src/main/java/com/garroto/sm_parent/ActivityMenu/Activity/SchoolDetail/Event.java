@@ -163,8 +163,7 @@ public class Event extends Base_Activity implements IReturnAdapter {
 
     /**
      * Returns one slot per day of the selected date's month; days without an event stay null.
-     * Event dates are not checked against that month, so a date from a different month lands on
-     * the same day number. Day 31 throws when the month is shorter.
+     * Days of an event that fall in another month are left out.
      */
     public static EventDetailModel[] Pick_Event(List<SMYearlyholdtlModel> yearlyholdtlModels, Date selecteddate) {
         Calendar c = Calendar.getInstance();
@@ -176,6 +175,7 @@ public class Event extends Base_Activity implements IReturnAdapter {
                 List<Date> getdate = Helper.getDates(yearlyholdtlModels.get(i).getStartdate(), yearlyholdtlModels.get(i).getEnddate());
                 if (getdate != null) {
                     for (int j = 0; j < getdate.size(); j++) {
+                        if (!Helper.FormatDateToSQL(getdate.get(j), "MM-yyyy").equals(Helper.FormatDateToSQL(selecteddate, "MM-yyyy"))) continue;
 
                         EventDetailModel eventDetailModel = new EventDetailModel();
                         if (yearlyholdtlModels.get(i).getOrgEventtype() != null) {
