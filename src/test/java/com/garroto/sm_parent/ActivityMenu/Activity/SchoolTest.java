@@ -193,15 +193,14 @@ public class SchoolTest {
         showsMonth(event, now);
         swipe(event.findViewById(R.id.gv_calender), 600, 100);
         showsMonth(event, now.plusMonths(1));
-        swipe(event.findViewById(R.id.gv_calender), 100, 600);
-        showsMonth(event, now);
-        // the session runs from four months back to seven months on
-        for (int i = 0; i < 7; i++) click(event.findViewById(R.id.ivnext));
-        showsMonth(event, now.plusMonths(7));
+        // the session ends two months on
+        click(event.findViewById(R.id.ivnext));
+        showsMonth(event, now.plusMonths(2));
         assertFalse(event.findViewById(R.id.ivnext).isEnabled());
         swipe(event.findViewById(R.id.gv_calender), 600, 100);
         assertEquals("No record found", ShadowToast.getTextOfLatestToast());
-        showsMonth(event, now.plusMonths(7));
+        swipe(event.findViewById(R.id.gv_calender), 100, 600);
+        showsMonth(event, now.plusMonths(1));
     }
 
     @Test
