@@ -1,6 +1,5 @@
 package com.garroto.sm_parent.ActivityMenu.Activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -250,23 +249,12 @@ public class SchoolTest {
         assertEquals(invitations.getResources().getColor(R.color.grey_shade), ((ColorDrawable) list.getChildAt(0).getBackground()).getColor());
         assertEquals(R.drawable.icon_green, resId(status(list, 1).getBackground()));
 
-        // the detail marks the invitation read; closed without RESULT_OK the list stays as it was
+        // the detail marks the invitation read and returns RESULT_OK: the list reloads
         click(list.getChildAt(0));
         MessageType_Detail detail = next(MessageType_Detail.class);
         assertEquals("Invitation", detail.getIntent().getStringExtra("header"));
         assertEquals("Annual prize distribution: parents are invited", ((SMMessage_Model) detail.getIntent().getSerializableExtra("response")).getTitle());
-        server.find("messages", SchoolServer.eq("id", 4)).addProperty("statusid", 392);
-        Object shown = list.getAdapter();
-        back();
-        long until = System.currentTimeMillis() + 300;
-        waitFor("a while", () -> System.currentTimeMillis() > until);
-        assertEquals(shown, list.getAdapter());
-        assertEquals(R.drawable.icon_unread, resId(status(list, 0).getBackground()));
-
-        click(list.getChildAt(0));
-        detail = next(MessageType_Detail.class);
-        detail.setResult(Activity.RESULT_OK);
-        detail.finish();
+        waitFor("the invitation marked read", () -> server.find("messages", SchoolServer.eq("id", 4)).get("statusid").getAsInt() == 392);
         back();
         waitFor("the reloaded list", () -> list.getChildCount() == 2 && resId(status(list, 0).getBackground()) == R.drawable.icon_green);
     }
