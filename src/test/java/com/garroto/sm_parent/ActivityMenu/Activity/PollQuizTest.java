@@ -203,14 +203,8 @@ public class PollQuizTest {
         assertEquals("Poll time has over", dialogMessage());
     }
 
-    /** Opens the dashboard tile, scrolled into view (the grid makes only the tiles on screen). */
     private static <T extends Activity> T open(String title, Class<T> screen) {
-        MainActivity main = dashboard();
-        GridView grid = main.findViewById(R.id.gvdashboard);
-        waitFor("the dashboard tiles", () -> grid.getChildCount() > 0);
-        grid.setSelection(grid.getAdapter().getCount() - 1);
-        waitFor(title, () -> tile(main, title) != null);
-        click(tile(main, title).findViewById(R.id.layout));
+        click(tile(dashboard(), title).findViewById(R.id.layout));
         return next(screen);
     }
 

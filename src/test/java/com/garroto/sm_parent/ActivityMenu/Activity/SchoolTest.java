@@ -17,7 +17,6 @@ import com.garroto.sm_parent.ActivityMenu.Activity.Gallery.GalleryList;
 import com.garroto.sm_parent.ActivityMenu.Activity.SchoolDetail.ContactUs;
 import com.garroto.sm_parent.ActivityMenu.Activity.SchoolDetail.Event;
 import com.garroto.sm_parent.Model.SMMessage_Model;
-import com.garroto.sm_parent.Model.TM_Grid_MenuModel;
 import com.garroto.sm_parent.R;
 import com.garroto.sm_parent.Utils.Fullscreen_Image;
 
@@ -65,15 +64,7 @@ public class SchoolTest {
     }
 
     private School school() {
-        MainActivity main = dashboard();
-        // the School tile is below the first screenful: scroll to it
-        GridView grid = main.findViewById(R.id.gvdashboard);
-        waitFor("the dashboard tiles", () -> grid.getChildCount() > 0);
-        int position = 0;
-        while (!((TM_Grid_MenuModel) grid.getAdapter().getItem(position)).getTitle().equals("School")) position++;
-        grid.setSelection(position);
-        waitFor("the School tile", () -> tile(main, "School") != null);
-        click(tile(main, "School").findViewById(R.id.layout));
+        click(tile(dashboard(), "School").findViewById(R.id.layout));
         return next(School.class);
     }
 
