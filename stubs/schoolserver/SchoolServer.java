@@ -111,6 +111,7 @@ public class SchoolServer {
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext("/", this::serve);
         SignInRoutes.register(this);
+        TimeTableRoutes.register(this);
         reset();
         http.start();
     }

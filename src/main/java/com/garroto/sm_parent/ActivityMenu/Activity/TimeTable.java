@@ -1,5 +1,6 @@
 package com.garroto.sm_parent.ActivityMenu.Activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -16,6 +17,7 @@ import com.garroto.sm_parent.Adapter.ViewPagerAdapter;
 import com.garroto.sm_parent.Interface.IApiClient;
 import com.garroto.sm_parent.Model.JsonConvert_Model;
 import com.garroto.sm_parent.Model.SMTimeTable_AcadYearDetail_Model;
+import com.garroto.sm_parent.Model.SMTimeTable_AcadYear_Model;
 import com.garroto.sm_parent.Model.TimeTable_Model;
 import com.garroto.sm_parent.Model.lov_Model;
 import com.garroto.sm_parent.R;
@@ -50,7 +52,8 @@ public class TimeTable extends Base_Activity {
     TextView tvdate;
     View lldate;
 
-    List<lov_Model> daylist;
+    /** The tabs' days; static, so Frag_TImeTable pages can read their day. */
+    public static List<lov_Model> daylist;
     int currentindex = 0;
 
     @Override
@@ -69,6 +72,19 @@ public class TimeTable extends Base_Activity {
 
         viewPager = findViewById(R.id.viewpager);
         tabLayout = findViewById(R.id.maintab);
+        lldate = findViewById(R.id.lldate);
+        tvdate = findViewById(R.id.tvdate);
+        // The year above the tabs opens the time table by academic year.
+        lldate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(TimeTable.this, TimeTable_AcadYear.class));
+            }
+        });
+        // Opened from TimeTable_AcadYear: that year's days and the one tapped there.
+        model = (List<SMTimeTable_AcadYearDetail_Model>) getIntent().getSerializableExtra("response");
+        currentindex = getIntent().getIntExtra("currentindex", 0);
+        acadyear = getIntent().getStringExtra("acadyear");
         if(stdinfo != null){
             // Id 0 is sent as the Id parameter for the system-day lookup.
             Call_Days(stdinfo.getEntityid(),0);
@@ -98,23 +114,44 @@ public class TimeTable extends Base_Activity {
         hp.put("courseid",String.valueOf(courseid));
         hp.put("sectionid",String.valueOf(sectionid));
 
-        apiGeneric.Get_Data(Api_Call.TimeTable, hp, false, this, true, new TypeToken<List<TimeTable_Model>>() {
-        }.getType(), new IApiClient<List<TimeTable_Model>>() {
+        apiGeneric.Get_Data(Api_Call.TimeTable, hp, false, this, true, new TypeToken<List<SMTimeTable_AcadYear_Model>>() {
+        }.getType(), new IApiClient<List<SMTimeTable_AcadYear_Model>>() {
             @Override
-            public void GetResponse(JsonConvert_Model<List<TimeTable_Model>> model) {
+            public void GetResponse(JsonConvert_Model<List<SMTimeTable_AcadYear_Model>> years) {
 
-                list = model.getData();
-
-                if(list != null) {
-                    // Tabs come from daylist, which Call_Days has already set before starting this
-                    // request, so the count is known here.
-                    FillTab(daylist);
+                if(years.getData() != null && years.getData().size() > 0) {
+                    // The server lists the years oldest first: this week's time table is the
+                    // latest year's.
+                    SMTimeTable_AcadYear_Model year = years.getData().get(years.getData().size() - 1);
+                    model = year.getPeriods();
+                    acadyear = year.getAcdYear();
+                    Fill_Year();
                 }else{
                     BaseClass.showError(TimeTable.this,"Time Table not found");
                 }
             }
         });
 
+    }
+
+    /**
+     * Shows the year's days (model) in the tabs, which come from daylist, and opens the tab of the
+     * day at currentindex.
+     */
+    private void Fill_Year() {
+        list = new ArrayList<TimeTable_Model>(model);
+        tvdate.setText(acadyear);
+        FillTab(daylist);
+        for (int i = 0; i < daylist.size(); i++) {
+            if (daylist.get(i).getId() == model.get(currentindex).getWeekdayId()) viewPager.setCurrentItem(i);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Another year's TimeTable shares the static list: back here, this one's days return.
+        if (model != null) list = new ArrayList<TimeTable_Model>(model);
     }
 
     @Override
@@ -144,7 +181,9 @@ public class TimeTable extends Base_Activity {
                 // If the day list is null or empty, nothing further happens and no message is
                 // shown.
                 if(daylist != null && daylist.size() >0) {
-                    if(stdinfo != null){
+                    if (TimeTable.this.model != null) {
+                        Fill_Year();
+                    } else if(stdinfo != null){
                         Call_TimeTable(stdinfo.getEntityid(), stdinfo.getCourseid(), stdinfo.getSectionid());
 
                     }else{

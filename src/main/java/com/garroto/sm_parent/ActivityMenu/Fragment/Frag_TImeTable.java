@@ -17,9 +17,7 @@ import com.garroto.sm_parent.Adapter.CustListAdapter;
 import com.garroto.sm_parent.Interface.CustList;
 import com.garroto.sm_parent.Model.TimeTable_Detail_Model;
 import com.garroto.sm_parent.R;
-import com.garroto.sm_parent.Utils.GenEnum;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -109,23 +107,13 @@ public class Frag_TImeTable extends Fragment {
     }
 
     /**
-     * PageNo 0..6 maps Mon..Sun; a larger value throws IndexOutOfBoundsException, which is caught
-     * in initcontrols.
+     * PageNo is the page's tab, whose day is TimeTable.daylist's at the same index.
      */
     private void CheckDay(int PageNo){
 
-        List<Integer> days = new ArrayList<>();
-        days.add(GenEnum.WeekDays.Mon.getDays());
-        days.add(GenEnum.WeekDays.Tue.getDays());
-        days.add(GenEnum.WeekDays.Wed.getDays());
-        days.add(GenEnum.WeekDays.Thu.getDays());
-        days.add(GenEnum.WeekDays.Fri.getDays());
-        days.add(GenEnum.WeekDays.Sat.getDays());
-        days.add(GenEnum.WeekDays.Sun.getDays());
-
         boolean flag = false;
         // This is the day id that a timetable entry's getWeekdayId() must equal.
-        int day = days.get(PageNo);
+        int day = TimeTable.daylist.get(PageNo).getId();
         for (int d = 0; d < TimeTable.list.size(); d++){
 
             if(TimeTable.list.get(d).getWeekdayId() == day) {
