@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garroto.sm_parent.AppDriver;
 import com.garroto.sm_parent.Model.TimeTable_Detail_Model;
 import com.garroto.sm_parent.R;
 import com.google.gson.JsonArray;
@@ -31,7 +32,6 @@ import static com.garroto.sm_parent.AppDriver.tile;
 import static com.garroto.sm_parent.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimeTableTest {
@@ -153,11 +153,11 @@ public class TimeTableTest {
 
     @Test
     public void aClassWithoutATimeTableIsTold() {
-        MainActivity main = dashboard(com.garroto.sm_parent.AppDriver.MOBILE, com.garroto.sm_parent.AppDriver.PASSWORD, 1);
+        MainActivity main = dashboard(AppDriver.MOBILE, AppDriver.PASSWORD, 1);
         click(tile(main, "Time Table").findViewById(R.id.layout));
         TimeTable timeTable = next(TimeTable.class);
 
         assertEquals("Time Table not found", dialogMessage());
-        assertTrue(((TabLayout) timeTable.findViewById(R.id.maintab)).getTabCount() == 0);
+        assertEquals(0, ((TabLayout) timeTable.findViewById(R.id.maintab)).getTabCount());
     }
 }
