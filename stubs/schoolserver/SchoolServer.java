@@ -122,6 +122,7 @@ public class SchoolServer {
         MessageRoutes.register(this);
         FeeRoutes.register(this);
         SchoolRoutes.register(this);
+        TimeTableRoutes.register(this);
         reset();
         http.start();
     }
