@@ -121,6 +121,7 @@ public class SchoolServer {
         QuestionnaireRoutes.register(this);
         MessageRoutes.register(this);
         FeeRoutes.register(this);
+        AttendanceComplaintBookRoutes.register(this);
         reset();
         http.start();
     }
