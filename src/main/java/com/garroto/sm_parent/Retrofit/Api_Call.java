@@ -49,4 +49,8 @@ public class Api_Call {
     public static final String StudentQuestionnaire = "StudentQuestionnaire?studentid={studentid}&acadyearid={acadyearid}";
     public static final String QuestionnaireDtl = "QuestionnaireDtl?questionnaireid={questionnaireid}";
     public static final String Questranshdr = "Questranshdr";
+    public static final String SMAttendance = "SMAttendance?studentid={studentid}";
+    public static final String SMComplaint = "SMComplaint?guardianid={guardianid}";
+    public static final String Post_SMComplaint = "Post_SMComplaint";
+    public static final String SMBook = "SMBook?entityid={entityid}&courseid={courseid}";
 }
