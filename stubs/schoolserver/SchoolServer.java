@@ -123,6 +123,7 @@ public class SchoolServer {
         FeeRoutes.register(this);
         SchoolRoutes.register(this);
         TimeTableRoutes.register(this);
+        AttendanceComplaintBookRoutes.register(this);
         reset();
         http.start();
     }
