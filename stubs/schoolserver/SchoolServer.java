@@ -32,6 +32,7 @@ import java.util.function.Predicate;
 
 public class SchoolServer {
 
+    /** The port of the app's server address setting (BaseClass.smurl); tests take a free one. */
     public static final int PORT = 8089;
 
     /** A refusal: the status code and the message the app shows. */
@@ -106,19 +107,27 @@ public class SchoolServer {
     private final Map<String, Route> files = new LinkedHashMap<>();
     final Map<String, Integer> tokens = new HashMap<>();
     public JsonObject db;
+    /** Where it listens, e.g. "http://localhost:8089/". */
+    public final String url;
 
     private SchoolServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        url = "http://localhost:" + http.getAddress().getPort() + "/";
         http.createContext("/", this::serve);
         SignInRoutes.register(this);
+        DiaryRoutes.register(this);
         reset();
         http.start();
     }
 
-    /** Starts the stand-in on PORT once per JVM and gives it fresh data. */
+    /** Starts the stand-in once per JVM (on a free port: url tells which) and gives it fresh data. */
     public static synchronized SchoolServer start() {
+        return start(0);
+    }
+
+    public static synchronized SchoolServer start(int port) {
         try {
-            if (running == null) running = new SchoolServer(PORT);
+            if (running == null) running = new SchoolServer(port);
             running.reset();
             return running;
         } catch (IOException e) {
@@ -127,8 +136,8 @@ public class SchoolServer {
     }
 
     public static void main(String[] args) {
-        start();
-        System.out.println("School server stand-in on http://localhost:" + PORT + "/api/");
+        start(PORT);
+        System.out.println("School server stand-in on " + running.url + "api/");
     }
 
     /** Reloads the data file: forgets what the app changed and every session. */
@@ -136,7 +145,7 @@ public class SchoolServer {
         try {
             String path = System.getProperty("school.data", "stubs/school-data.json");
             String text = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
-            db = JsonParser.parseString(text.replace("{server}", "http://localhost:" + PORT + "/")).getAsJsonObject();
+            db = JsonParser.parseString(text.replace("{server}", url)).getAsJsonObject();
             tokens.clear();
         } catch (IOException e) {
             throw new IllegalStateException(e);

@@ -460,6 +460,7 @@ public class Show_Homework extends ImageBaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
+        mRequestPermissionHandler.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case READ_EXTERNAL_STORAGE:
                 if (grantResults.length > 0) {
@@ -806,9 +807,9 @@ public class Show_Homework extends ImageBaseActivity {
 
     @Override
     public void onBackPressed() {
-        // RESULT_OK is returned on back only after an unsubmit changed the state, which lets the
-        // caller refresh.
-        if (isloaded) {
+        // RESULT_OK is returned on back after an unsubmit or a deleted file changed the state, which
+        // lets the caller refresh.
+        if (isloaded || changed) {
             Intent intent = new Intent();
             intent.putExtra("result", Activity.RESULT_OK);
             setResult(Activity.RESULT_OK, intent);

@@ -433,6 +433,7 @@ public class Show_Vacation_Work extends ImageBaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        mRequestPermissionHandler.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the camera request code is checked here, and a grant takes no further action.
         switch (requestCode) {
             case PERMISSION_CAMERA_CODE: {
@@ -839,9 +840,9 @@ public class Show_Vacation_Work extends ImageBaseActivity {
 
     @Override
     public void onBackPressed() {
-        // A result of -1 equals RESULT_OK, so the caller is told to refresh only after an unsubmit
-        // that kept this screen open.
-        if(isloaded) {
+        // A result of -1 equals RESULT_OK, so the caller is told to refresh after an unsubmit or a
+        // deleted file that kept this screen open.
+        if(isloaded || changed) {
             Intent i = new Intent();
             i.putExtra("result", -1);
             setResult(-1,i);
