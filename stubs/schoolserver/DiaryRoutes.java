@@ -91,6 +91,7 @@ class DiaryRoutes {
                 if (part.contains("name=\"file\"")) file = content.getBytes(StandardCharsets.ISO_8859_1);
             }
             if (attachment == null || file == null) throw new SchoolServer.ApiError(400, "The upload needs a data and a file part.");
+            if (file.length == 0) throw new SchoolServer.ApiError(400, "The file is empty.");
             if (s.find("submissions", eq("id", attachment.get("refdocid").getAsInt())) == null) {
                 throw new SchoolServer.ApiError(400, "Submission not found.");
             }

@@ -57,6 +57,7 @@ public final class AppDriver {
         Preference_class.setPref(RuntimeEnvironment.getApplication()).clear().commit();
         Base_Activity.stdinfo = null;
         BaseClass.guardiandtl = null;
+        BaseClass.smurl = server.url + "api/";
         BaseClass.mainurl = BaseClass.smurl;
         // an earlier test's screens leave, so that their receivers do not hear this test's broadcasts
         while (!screens.isEmpty()) {
@@ -122,7 +123,8 @@ public final class AppDriver {
         top.pause().stop().destroy();
         ActivityController<?> under = screens.peek();
         for (ShadowActivity.IntentForResult started; (started = shadowOf(under.get()).getNextStartedActivityForResult()) != null; ) {
-            if (started.intent.getComponent().getClassName().equals(closed.getClass().getName())) {
+            // (an implicit intent, such as a file picker's, names no class)
+            if (started.intent.getComponent() != null && started.intent.getComponent().getClassName().equals(closed.getClass().getName())) {
                 shadowOf(under.get()).receiveResult(started.intent, shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
             }
         }

@@ -138,6 +138,12 @@ public class WebActivity extends Base_Activity {
         webView.reload();
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        mRequestPermissionHandler.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
     private void GetPermission(final String url, final String userAgent, final String contentDisposition, final String mimetype, final long contentLength) {
         // Both storage permissions have to be granted before any download starts; 123 is the
         // request code passed to the handler.

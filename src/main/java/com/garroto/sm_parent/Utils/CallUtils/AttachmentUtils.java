@@ -1,12 +1,11 @@
 package com.garroto.sm_parent.Utils.CallUtils;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.widget.Toast;
 
+import com.garroto.sm_parent.ActivityMenu.Activity.WebActivity;
 import com.garroto.sm_parent.Utils.AttachmentUtils.CommonMethod;
 import com.garroto.sm_parent.Utils.RequestPermissionHandler;
 
@@ -14,7 +13,7 @@ import java.io.IOException;
 
 /**
  * Opens an uploaded attachment by the type its address ends in: audio plays here, video goes to
- * MXPlayer_Util, and anything else (documents, images, links) is handed to the app that views it.
+ * MXPlayer_Util, and anything else (documents, images, links) opens in WebActivity.
  */
 public class AttachmentUtils {
     /** The one clip playing; starting another stops it. */
@@ -31,19 +30,10 @@ public class AttachmentUtils {
         } else if (mimeType != null && mimeType.startsWith("video/")) {
             new MXPlayer_Util(context).OpenMX_Player(typeid, url);
         } else {
-            Uri uri = Uri.parse(CommonMethod.getFileUrl(context, typeid, url));
-            Intent intent = new Intent(Intent.ACTION_VIEW);
-            // An address with no known extension (a web link) is opened by its address alone.
-            if (mimeType != null) {
-                intent.setDataAndType(uri, mimeType);
-            } else {
-                intent.setData(uri);
-            }
-            try {
-                context.startActivity(intent);
-            } catch (ActivityNotFoundException e) {
-                Toast.makeText(context, "No application found to open this file", Toast.LENGTH_SHORT).show();
-            }
+            // The in-app browser shows what it can and downloads the rest (WebActivity's downloads).
+            Intent intent = new Intent(context, WebActivity.class);
+            intent.putExtra("url", CommonMethod.getFileUrl(context, typeid, url));
+            context.startActivity(intent);
         }
     }
 
