@@ -11,6 +11,8 @@ import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import static schoolserver.SchoolServer.eq;
@@ -23,36 +25,32 @@ class DiaryRoutes {
     static final int INTERNAL = 533;
 
     static void register(SchoolServer s) {
-        s.route("Lov", r -> s.where("lovs", eq("type", r.param("type"))));
-        s.route("AcademicYearDtl", r -> s.where("academicyears", eq("entityid", r.param("entityid"))));
-        s.route("SubjectAllocation", r -> s.where("subjectallocations", inClass(r)));
+        s.route("Lov", r -> s.where("lovs", match(r, "type")));
+        s.route("AcademicYearDtl", r -> s.where("academicyears", match(r, "entityid")));
+        s.route("SubjectAllocation", r -> s.where("subjectallocations", match(r, CLASS)));
 
         // The class's assignments grouped by subject, each with the submission of the signed-in
         // guardian's child in that class.
         s.route("Assigment", r -> {
-            JsonObject student = s.find("students", inClass(r).and(eq("guardianid", s.find("users", eq("userid", s.user(r))).get("empid").getAsInt())));
+            JsonObject student = s.find("students", match(r, CLASS).and(eq("guardianid", s.find("users", eq("userid", s.user(r))).get("empid").getAsInt())));
             if (student == null) throw new SchoolServer.ApiError(404, "No child of yours is in this class.");
-            JsonArray groups = new JsonArray();
-            for (JsonElement a : s.where("assignments", inClass(r))) {
+            Map<String, JsonArray> bySubject = new LinkedHashMap<>();
+            for (JsonElement a : s.where("assignments", match(r, CLASS))) {
                 JsonObject assignment = withSubmission(s, a.getAsJsonObject(), "assigmentid", student.get("id").getAsInt());
-                JsonObject group = null;
-                for (JsonElement g : groups) {
-                    if (g.getAsJsonObject().get("subject").equals(assignment.get("subjectstxt"))) group = g.getAsJsonObject();
-                }
-                if (group == null) {
-                    group = new JsonObject();
-                    group.add("subject", assignment.get("subjectstxt"));
-                    group.add("Assigment", new JsonArray());
-                    groups.add(group);
-                }
-                group.getAsJsonArray("Assigment").add(assignment);
+                bySubject.computeIfAbsent(assignment.get("subjectstxt").getAsString(), subject -> new JsonArray()).add(assignment);
             }
+            JsonArray groups = new JsonArray();
+            bySubject.forEach((subject, assignments) -> {
+                JsonObject group = new JsonObject();
+                group.addProperty("subject", subject);
+                group.add("Assigment", assignments);
+                groups.add(group);
+            });
             return groups;
         });
         s.route("VacationWork", r -> {
             JsonArray works = new JsonArray();
-            for (JsonElement w : s.where("vacationworks", eq("entityid", r.param("entityid")).and(eq("acdyearid", r.param("acdyearid")))
-                    .and(eq("eventtypeid", r.param("eventtypeid"))).and(eq("subjectid", r.param("subjectid"))))) {
+            for (JsonElement w : s.where("vacationworks", match(r, "entityid", "acdyearid", "eventtypeid", "subjectid"))) {
                 works.add(withSubmission(s, w.getAsJsonObject(), "id", r.intParam("studentid")));
             }
             return works;
@@ -131,8 +129,13 @@ class DiaryRoutes {
         });
     }
 
-    private static Predicate<JsonObject> inClass(SchoolServer.Request r) {
-        return eq("entityid", r.param("entityid")).and(eq("courseid", r.param("courseid"))).and(eq("sectionid", r.param("sectionid")));
+    private static final String[] CLASS = {"entityid", "courseid", "sectionid"};
+
+    /** Rows whose fields equal the request's parameters of the same names. */
+    private static Predicate<JsonObject> match(SchoolServer.Request r, String... keys) {
+        Predicate<JsonObject> test = row -> true;
+        for (String key : keys) test = test.and(eq(key, r.param(key)));
+        return test;
     }
 
     /** A copy of the work with the student's submission, its marks, remarks and files. */
