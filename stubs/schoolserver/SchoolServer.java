@@ -124,6 +124,7 @@ public class SchoolServer {
         SchoolRoutes.register(this);
         TimeTableRoutes.register(this);
         AttendanceComplaintBookRoutes.register(this);
+        DiaryRoutes.register(this);
         reset();
         http.start();
     }

@@ -128,11 +128,14 @@ public final class AppDriver {
         Activity closed = top.get();
         top.pause().stop().destroy();
         ActivityController<?> under = screens.peek();
-        // the latest start for a result (Robolectric keeps one list for every screen) is the closed screen's
-        // when it was started for one; older ones stay for the screens further down
-        ShadowActivity.IntentForResult started = shadowOf(under.get()).peekNextStartedActivityForResult();
-        if (started != null && started.intent.getComponent() != null
-                && started.intent.getComponent().getClassName().equals(closed.getClass().getName())) {
+        // Robolectric keeps one list of starts for a result, the latest first, for every screen: implicit ones
+        // (a file picker's, a permission request) name no class and are passed by; the next one is the closed
+        // screen's when it was started for a result, and older ones stay for the screens further down
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(under.get()).peekNextStartedActivityForResult()) != null && started.intent.getComponent() == null) {
+            shadowOf(under.get()).getNextStartedActivityForResult();
+        }
+        if (started != null && started.intent.getComponent().getClassName().equals(closed.getClass().getName())) {
             shadowOf(under.get()).getNextStartedActivityForResult();
             shadowOf(under.get()).receiveResult(started.intent, shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
         }
