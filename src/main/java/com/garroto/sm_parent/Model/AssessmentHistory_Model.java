@@ -8,6 +8,7 @@ public class AssessmentHistory_Model implements Serializable {
     private String examname;
     private String examtype;
     private String startdate;
+    private String enddate;
     private String remarks;
     private double percent;
     private String gradescale;
@@ -29,6 +30,10 @@ public class AssessmentHistory_Model implements Serializable {
 
     public String getStartdate() {
         return startdate;
+    }
+
+    public String getEnddate() {
+        return enddate;
     }
 
     public String getRemarks() {

@@ -49,4 +49,6 @@ public class Api_Call {
     public static final String StudentQuestionnaire = "StudentQuestionnaire?studentid={studentid}&acadyearid={acadyearid}";
     public static final String QuestionnaireDtl = "QuestionnaireDtl?questionnaireid={questionnaireid}";
     public static final String Questranshdr = "Questranshdr";
+    public static final String AssessmentHistory = "AssessmentHistory?studentid={studentid}";
+    public static final String TestAssessment = "TestAssessment?studentid={studentid}";
 }
