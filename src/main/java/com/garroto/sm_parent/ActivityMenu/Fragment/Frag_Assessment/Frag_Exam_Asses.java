@@ -110,11 +110,9 @@ public class Frag_Exam_Asses extends Fragment {
                 try {
                     holder.tvexamname.setText(m.getExamname());
                     holder.tvexamtype.setText(m.getExamtype());
-                    // Both ends of the period are formatted from getStartdate, so the text reads
-                    // start to start.
                     holder.tvexamperiod.setText((Helper.FormatDateToSQL(Helper.ParseDate_new(m.getStartdate(), "yyyy-MM-dd"), "dd-MMM-yyyy") +
                             " to " +
-                            (Helper.FormatDateToSQL(Helper.ParseDate_new(m.getStartdate(), "yyyy-MM-dd"), "dd-MMM-yyyy"))));
+                            (Helper.FormatDateToSQL(Helper.ParseDate_new(m.getEnddate(), "yyyy-MM-dd"), "dd-MMM-yyyy"))));
                     holder.tvremarks.setText(m.getRemarks());
 
 
