@@ -125,6 +125,7 @@ public class SchoolServer {
         TimeTableRoutes.register(this);
         AttendanceComplaintBookRoutes.register(this);
         DiaryRoutes.register(this);
+        AssessmentRoutes.register(this);
         reset();
         http.start();
     }

@@ -55,4 +55,6 @@ public class Api_Call {
     public static final String SMComplaint = "SMComplaint?guardianid={guardianid}";
     public static final String Post_SMComplaint = "Post_SMComplaint";
     public static final String SMBook = "SMBook?entityid={entityid}&courseid={courseid}";
+    public static final String AssessmentHistory = "AssessmentHistory?studentid={studentid}";
+    public static final String TestAssessment = "TestAssessment?studentid={studentid}";
 }
