@@ -44,6 +44,7 @@ public class Api_Call {
     public static final String SMPTMSchedule = "SMPTMSchedule?studentid={studentid}";
     public static final String Updatattendby = "Updatattendby";
     public static final String SMReason = "SMReason?entityid={entityid}";
+    public static final String SMStudentleave = "SMStudentleave?studentid={studentid}";
     public static final String Post_SMStudentleave = "Post_SMStudentleave";
     public static final String FeedbackQuestionnaire = "FeedbackQuestionnaire?acadyearid={acadyearid}&studentid={studentid}";
     public static final String StudentQuestionnaire = "StudentQuestionnaire?studentid={studentid}&acadyearid={acadyearid}";

@@ -394,7 +394,7 @@ public class New_LeaveRequest extends Base_Activity {
                                                 setResult(RESULT_OK, intent);
                                                 finish();
                                             }
-                                        }), null);
+                                        }), null).show();
                             }
                         }
                     }
