@@ -126,6 +126,7 @@ public class SchoolServer {
         AttendanceComplaintBookRoutes.register(this);
         DiaryRoutes.register(this);
         AssessmentRoutes.register(this);
+        LeaveRoutes.register(this);
         reset();
         http.start();
     }
