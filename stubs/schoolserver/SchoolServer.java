@@ -121,6 +121,7 @@ public class SchoolServer {
         QuestionnaireRoutes.register(this);
         MessageRoutes.register(this);
         FeeRoutes.register(this);
+        ClassWorkRoutes.register(this);
         reset();
         http.start();
     }
