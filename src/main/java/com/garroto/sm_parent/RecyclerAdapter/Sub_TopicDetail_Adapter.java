@@ -56,7 +56,7 @@ public class Sub_TopicDetail_Adapter extends RecyclerView.Adapter<Sub_TopicDetai
     @Override
     public Sub_TopicDetail_Holder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
 
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_topic_chapter_detial_layout, null);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_topic_chapter_detial_layout, viewGroup, false);
         return new Sub_TopicDetail_Holder(view);
     }
 
@@ -148,8 +148,6 @@ public class Sub_TopicDetail_Adapter extends RecyclerView.Adapter<Sub_TopicDetai
 
                    holder.llassignment.setVisibility(View.VISIBLE);
                    Helper.setLinearRecycler(context, holder.rv_assignment, true,  R.dimen.layoutsize_2);
-                   // Tests go through the one-argument GetData, while assignments go through the
-                   // two-argument one.
                    assign_adapter = new Sub_Assign_Adapter(context, model.getTestempalteList(), new IReturnAdapter<AssignTemplateModel>() {
                        @Override
                        public void GetData(AssignTemplateModel data) {
@@ -159,6 +157,7 @@ public class Sub_TopicDetail_Adapter extends RecyclerView.Adapter<Sub_TopicDetai
 
                        @Override
                        public void GetData(AssignTemplateModel data, int hint) {
+                           iReturnAdapter.GetData(data, hint);
                        }
                    });
                    holder.rv_assignment.setAdapter(assign_adapter);

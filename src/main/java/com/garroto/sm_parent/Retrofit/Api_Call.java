@@ -30,6 +30,7 @@ public class Api_Call {
     public static final String UploadAttachment = "UploadAttachment";
     public static final String Delete_Attachment = "Delete_Attachment";
     public static final String VacationWork = "VacationWork?entityid={entityid}&acdyearid={acdyearid}&eventtypeid={eventtypeid}&subjectid={subjectid}&studentid={studentid}";
+    public static final String ClassWork = "ClassWork?entityid={entityid}&courseid={courseid}&sectionid={sectionid}";
     public static final String documentHeading = "documentHeading?topicid={topicid}&typeid={typeid}&languageid={languageid}";
     public static final String SubjectTopics = "SubjectTopics?studentid={studentid}&entityid={entityid}";
     public static final String TimeTable = "TimeTable?entityid={entityid}&courseid={courseid}&sectionid={sectionid}";
