@@ -20,6 +20,8 @@ public class Subject_Model implements Serializable {
     private double overallpercentage;
     private List<MarkDetail_Model> markdetail;
     private List<TestDetailModel> testDetails;
+    /** The subject's topics by status: Subject's tabs. */
+    private List<TopicStatus_Model> topicstatus;
 
     public String getSubject() {
         return subject;
@@ -79,5 +81,9 @@ public class Subject_Model implements Serializable {
 
     public List<TestDetailModel> getTestDetails() {
         return testDetails;
+    }
+
+    public List<TopicStatus_Model> getTopicstatus() {
+        return topicstatus;
     }
 }

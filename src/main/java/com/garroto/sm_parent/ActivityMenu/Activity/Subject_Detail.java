@@ -2,6 +2,7 @@ package com.garroto.sm_parent.ActivityMenu.Activity;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +15,8 @@ import android.widget.Toast;
 
 import com.github.lzyzsd.circleprogress.ArcProgress;
 import com.google.gson.reflect.TypeToken;
+import com.garroto.sm_parent.ActivityMenu.Fragment.Frag_Subject;
+import com.garroto.sm_parent.ActivityMenu.Fragment.Frag_SubjectStatistics;
 import com.garroto.sm_parent.ActivityMenu.Main_Classes.Base_Activity;
 import com.garroto.sm_parent.Adapter.CustListAdapter;
 import com.garroto.sm_parent.Adapter.ViewPagerAdapter;
@@ -27,6 +30,7 @@ import com.garroto.sm_parent.Retrofit.ApiGeneric;
 import com.garroto.sm_parent.Retrofit.Api_Call;
 import com.garroto.sm_parent.Utils.BaseClass;
 
+import java.io.Serializable;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -198,6 +202,13 @@ public class Subject_Detail extends Base_Activity {
 
                 if(mod != null && mod.size() >0){
                     FillHeader(mod);
+                    // The tabs show the list through Frag_Subject and Frag_SubjectStatistics.
+                    list = mod;
+                    viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
+                    viewPagerAdapter.addFrag(Page(new Frag_Subject()), "Subjects");
+                    viewPagerAdapter.addFrag(Page(new Frag_SubjectStatistics()), "Statistics");
+                    viewPager.setAdapter(viewPagerAdapter);
+                    tabLayout.setupWithViewPager(viewPager);
 
                 }else{
                     Toast.makeText(Subject_Detail.this, "No record found", Toast.LENGTH_SHORT).show();
@@ -208,6 +219,14 @@ public class Subject_Detail extends Base_Activity {
         });
     }
 
+
+    /** The page with the subject list as its argument "data". */
+    private Fragment Page(Fragment page) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("data", (Serializable) list);
+        page.setArguments(bundle);
+        return page;
+    }
 
     public void Fill_Adapter(List<Subject_Model> list){
 

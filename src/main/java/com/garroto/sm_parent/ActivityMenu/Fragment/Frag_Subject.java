@@ -1,5 +1,6 @@
 package com.garroto.sm_parent.ActivityMenu.Fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -7,12 +8,14 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.github.lzyzsd.circleprogress.ArcProgress;
+import com.garroto.sm_parent.ActivityMenu.Activity.Subject;
 import com.garroto.sm_parent.Adapter.CustListAdapter;
 import com.garroto.sm_parent.Interface.CustList;
 import com.garroto.sm_parent.Model.MarkDetail_Model;
@@ -190,6 +193,15 @@ public class Frag_Subject extends Fragment {
             }
         }, getActivity(), list);
         lvsubject.setAdapter(adapter);
+        // A row opens the subject's topics by status.
+        lvsubject.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Subject_Model subject = (Subject_Model) adapter.getItem(position);
+                Subject.tablist = subject.getTopicstatus();
+                startActivity(new Intent(getActivity(), Subject.class).putExtra("subject", subject.getSubject()));
+            }
+        });
     }
 
 

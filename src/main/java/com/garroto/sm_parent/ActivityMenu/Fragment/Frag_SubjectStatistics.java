@@ -89,10 +89,9 @@ public class Frag_SubjectStatistics extends Fragment {
                 complete += subjectModels.get(i).getComplete();
                 percent += subjectModels.get(i).getPercentage();
 
-                // Mean percentage scaled to 0..1, e.g. two subjects at 80 and 60 give 140 / 200 =
-                // 0.7, so the label reads "0.7 %". Only the value from the last pass through the
-                // loop is used.
-                totalpercent = percent / (subjectModels.size() * 100);
+                // Mean percentage, e.g. two subjects at 80 and 60 give 140 / 2 = 70. Only the value
+                // from the last pass through the loop is used.
+                totalpercent = percent / subjectModels.size();
 
                 yData[i] = subjectModels.get(i).getPercentage();
                 xData[i] = subjectModels.get(i).getSubject();
@@ -103,8 +102,8 @@ public class Frag_SubjectStatistics extends Fragment {
             tvcompleted.setText(String.valueOf(complete));
             tvtotalsub.setText(String.valueOf(total));
             tvtotaltopic.setText(String.valueOf(totaltopic));
-            // "##.##" keeps at most two decimals and drops trailing zeros, so 0.7 prints as "0.7"
-            // and 0.6667 as "0.67".
+            // "##.##" keeps at most two decimals and drops trailing zeros, so 70.0 prints as "70"
+            // and 66.6667 as "66.67".
             DecimalFormat precision = new DecimalFormat("##.##");
             tvpercent.setText(precision.format(totalpercent) + " %");
 
