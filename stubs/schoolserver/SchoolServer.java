@@ -127,6 +127,7 @@ public class SchoolServer {
         DiaryRoutes.register(this);
         AssessmentRoutes.register(this);
         LeaveRoutes.register(this);
+        ClassWorkRoutes.register(this);
         reset();
         http.start();
     }
