@@ -138,6 +138,7 @@ public class WebActivity extends Base_Activity {
         webView.reload();
     }
 
+    // The user's answer to the storage permission goes to the handler, which then starts the download.
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -158,13 +159,6 @@ public class WebActivity extends Base_Activity {
                 Toast.makeText(WebActivity.this, "request permission failed", Toast.LENGTH_SHORT).show();
             }
         });
-    }
-
-    // The user's answer to the storage permission goes to the handler, which then starts the download.
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        mRequestPermissionHandler.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     private void DownloadFile(final String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {

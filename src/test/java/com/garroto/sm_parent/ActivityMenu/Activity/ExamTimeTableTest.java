@@ -1,5 +1,6 @@
 package com.garroto.sm_parent.ActivityMenu.Activity;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -179,8 +180,10 @@ public class ExamTimeTableTest {
         click(files.getChildAt(1).findViewById(R.id.llvideo));
         assertEquals("video/*", shadowOf(maths).getNextStartedActivity().getType());
         click(files.getChildAt(2));
-        assertEquals("application/pdf", shadowOf(maths).getNextStartedActivity().getType());
-        // the viewers are other apps (intents without a class): no result is to come back from them
+        Intent document = shadowOf(maths).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), document.getComponent().getClassName());
+        assertTrue(document.getStringExtra("url").endsWith(".pdf"));
+        // the video viewer is another app (an intent without a class): no result is to come back from it
         while (shadowOf(maths).getNextStartedActivityForResult() != null) {
         }
         back();
