@@ -8,7 +8,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -78,19 +77,14 @@ class FeeRoutes {
         });
     }
 
-    /** The student's challans (the guardian's child only), newest first; a validity of "{today+N}" is N days from today. */
+    /** The student's challans (the guardian's child only), newest first. */
     private static List<JsonObject> challans(SchoolServer s, SchoolServer.Request r) {
         if (s.find("students", row -> eq("id", r.param("studentid")).test(row) && eq("guardianid", r.param("guardianid")).test(row)) == null) {
             throw new SchoolServer.ApiError(404, "Student not found.");
         }
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement row : s.where("feechallans", eq("studentid", r.param("studentid")))) {
-            JsonObject c = row.getAsJsonObject().deepCopy();
-            String validity = c.get("challanvalidity").getAsString();
-            if (validity.startsWith("{today")) {
-                c.addProperty("challanvalidity", LocalDate.now().plusDays(Integer.parseInt(validity.substring(6, validity.length() - 1))) + "T00:00:00");
-            }
-            list.add(0, c);
+            list.add(0, row.getAsJsonObject());
         }
         return list;
     }

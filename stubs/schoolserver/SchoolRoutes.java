@@ -6,7 +6,6 @@ package schoolserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -17,8 +16,6 @@ import java.util.Comparator;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static schoolserver.SchoolServer.eq;
 
@@ -30,7 +27,7 @@ class SchoolRoutes {
         // One period per month of each session, from the first to the last day of the month.
         s.route("AcademicYearPeriodList", r -> {
             JsonArray periods = new JsonArray();
-            for (JsonElement session : dated(s, "academicsessions")) {
+            for (JsonElement session : s.table("academicsessions")) {
                 for (YearMonth m = month(session, "startdate"); !m.isAfter(month(session, "enddate")); m = m.plusMonths(1)) {
                     JsonObject period = new JsonObject();
                     period.addProperty("id", periods.size() + 1);
@@ -48,7 +45,7 @@ class SchoolRoutes {
         s.route("Calendar", r -> {
             YearMonth m = YearMonth.of(r.intParam("yearId"), r.intParam("monthId"));
             JsonArray events = new JsonArray();
-            for (JsonElement event : dated(s, "schoolevents")) {
+            for (JsonElement event : s.table("schoolevents")) {
                 if (eq("entityid", r.param("entityid")).test(event.getAsJsonObject())
                         && !month(event, "startdate").isAfter(m) && !month(event, "enddate").isBefore(m)) {
                     events.add(event);
@@ -59,7 +56,7 @@ class SchoolRoutes {
         // The school's gallery events grouped by the month they took place in, the latest month first.
         s.route("MonthWiseGallery", r -> {
             Map<YearMonth, JsonArray> months = new TreeMap<>(Comparator.reverseOrder());
-            for (JsonElement event : dated(s, "galleryevents")) {
+            for (JsonElement event : s.table("galleryevents")) {
                 if (eq("entityid", r.param("entityid")).test(event.getAsJsonObject())) {
                     months.computeIfAbsent(month(event, "startdate"), m -> new JsonArray()).add(event);
                 }
@@ -80,20 +77,6 @@ class SchoolRoutes {
                 throw new SchoolServer.ApiError(404, "No such file.");
             }
         });
-    }
-
-    private static final Pattern MONTH = Pattern.compile("\\{month([+-]\\d+)?}");
-
-    /** The table's rows with "{month}", "{month+N}" and "{month-N}" read as this month, N months on or
-     *  N months back ("yyyy-MM"), so that the school's dates stay around today. */
-    static JsonArray dated(SchoolServer s, String table) {
-        Matcher m = MONTH.matcher(s.gson.toJson(s.table(table)));
-        StringBuffer rows = new StringBuffer();
-        while (m.find()) {
-            m.appendReplacement(rows, YearMonth.now().plusMonths(m.group(1) == null ? 0 : Integer.parseInt(m.group(1))).toString());
-        }
-        m.appendTail(rows);
-        return JsonParser.parseString(rows.toString()).getAsJsonArray();
     }
 
     private static YearMonth month(JsonElement row, String field) {

@@ -2,7 +2,8 @@
 // both the sign-in service and the school API the app calls (BaseClass.smurl points here). It answers in
 // the shape ApiGeneric reads: {"data": ..., "code": 200}, or a non-200 with {"errors": [...], "code": n}.
 // Its data is one JSON file (stubs/school-data.json, or the path in the system property "school.data"),
-// loaded at start; what the app posts, puts or deletes changes what later reads return.
+// loaded at start (its dates can be written relative to the day it runs: see dated); what the app posts,
+// puts or deletes changes what later reads return.
 // Each area's endpoints are in a class beside this one that registers them (SignInRoutes, ...).
 package schoolserver;
 
@@ -25,10 +26,14 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.time.YearMonth;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class SchoolServer {
 
@@ -157,11 +162,26 @@ public class SchoolServer {
         try {
             String path = System.getProperty("school.data", "stubs/school-data.json");
             String text = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
-            db = JsonParser.parseString(text.replace("{server}", url)).getAsJsonObject();
+            db = JsonParser.parseString(dated(text.replace("{server}", url))).getAsJsonObject();
             tokens.clear();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static final Pattern DATED = Pattern.compile("\\{(today|month)([+-]\\d+)?}");
+
+    /** "{today}", "{today+N}", "{today-N}" are that day ("yyyy-MM-dd"), "{month}", "{month+N}", "{month-N}" that
+     *  month ("yyyy-MM"), so that the data's dates stay around the day it runs. */
+    private static String dated(String text) {
+        Matcher m = DATED.matcher(text);
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            int n = m.group(2) == null ? 0 : Integer.parseInt(m.group(2));
+            m.appendReplacement(out, m.group(1).equals("today") ? LocalDate.now().plusDays(n).toString() : YearMonth.now().plusMonths(n).toString());
+        }
+        m.appendTail(out);
+        return out.toString();
     }
 
     /** An endpoint of the school API: needs the token that Login issued. */
