@@ -8,7 +8,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.Base64;
 
 import static schoolserver.SchoolServer.eq;
 
@@ -48,11 +47,6 @@ class ClassWorkRoutes {
                 list.add(subject(s, e.getAsJsonObject(), student));
             }
             return list;
-        });
-        s.files("/attachments/", r -> {
-            JsonObject file = s.find("attachmentfiles", eq("path", "attachments/" + r.param("path")));
-            if (file == null) throw new SchoolServer.ApiError(404, "No such file.");
-            return new SchoolServer.Raw("image/png", Base64.getDecoder().decode(file.get("png").getAsString()));
         });
     }
 

@@ -119,14 +119,6 @@ class DiaryRoutes {
             answer.addProperty("isSuccess", true);
             return new SchoolServer.Raw("application/json; charset=utf-8", s.gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
         });
-
-        s.files("/Attachments/", r -> {
-            JsonObject file = s.find("files", eq("uploadpath", "Attachments/" + r.query.get("path")));
-            if (file == null) throw new SchoolServer.ApiError(404, "No such file.");
-            String name = file.get("uploadpath").getAsString();
-            String type = name.endsWith(".pdf") ? "application/pdf" : name.endsWith(".jpg") ? "image/jpeg" : "application/octet-stream";
-            return new SchoolServer.Raw(type, Base64.getDecoder().decode(file.get("base64").getAsString()));
-        });
     }
 
     private static final String[] CLASS = {"entityid", "courseid", "sectionid"};

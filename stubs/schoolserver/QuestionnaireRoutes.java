@@ -9,7 +9,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
-import java.util.Base64;
 
 import static schoolserver.SchoolServer.eq;
 
@@ -42,11 +41,6 @@ class QuestionnaireRoutes {
             if (!questionnaire.get("feedback").getAsBoolean()) mark(s, saved);
             s.table("questranshdr").add(saved);
             return saved;
-        });
-        s.files("/images/64/quiz/", r -> {
-            JsonObject image = s.find("quizimages", eq("filename", "quiz/" + r.param("path")));
-            if (image == null) throw new SchoolServer.ApiError(404, "No such image.");
-            return new SchoolServer.Raw("image/png", Base64.getDecoder().decode(image.get("png").getAsString()));
         });
     }
 

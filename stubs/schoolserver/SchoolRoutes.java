@@ -7,9 +7,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.YearMonth;
 import java.time.format.TextStyle;
 import java.util.Comparator;
@@ -69,13 +66,6 @@ class SchoolRoutes {
                 answer.add(month);
             }
             return answer;
-        });
-        s.files("/gallery/", r -> {
-            try {
-                return new SchoolServer.Raw("image/png", Files.readAllBytes(Paths.get("stubs/gallery", Paths.get(r.param("path")).getFileName().toString())));
-            } catch (IOException e) {
-                throw new SchoolServer.ApiError(404, "No such file.");
-            }
         });
     }
 

@@ -28,6 +28,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.YearMonth;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -194,7 +195,8 @@ public class SchoolServer {
         openRoutes.put(name, route);
     }
 
-    /** Files under a path prefix (e.g. "/images/"), answered with a Raw. */
+    /** Files under a path prefix made on request (e.g. a report), answered with a Raw; stored files are
+     *  served from the "files" table. */
     public void files(String prefix, Route route) {
         files.put(prefix, route);
     }
@@ -285,12 +287,22 @@ public class SchoolServer {
                 return prefix.getValue().handle(request);
             }
         }
+        if (!path.startsWith("/api/")) return file(path.substring(1));
         String name = path.substring(path.lastIndexOf('/') + 1);
         if (openRoutes.containsKey(name)) return openRoutes.get(name).handle(request);
         Route route = routes.get(name);
         if (route == null) throw new ApiError(404, "No such endpoint: " + name);
         user(request);
         return route.handle(request);
+    }
+
+    /** A file of the "files" table (uploadpath, base64): photos, attachments, uploads. */
+    private Raw file(String path) {
+        JsonObject file = find("files", eq("uploadpath", path));
+        if (file == null) throw new ApiError(404, "No such file.");
+        String type = path.endsWith(".png") ? "image/png" : path.endsWith(".jpg") ? "image/jpeg"
+                : path.endsWith(".pdf") ? "application/pdf" : "application/octet-stream";
+        return new Raw(type, Base64.getDecoder().decode(file.get("base64").getAsString()));
     }
 
     private byte[] error(int code, String description) {

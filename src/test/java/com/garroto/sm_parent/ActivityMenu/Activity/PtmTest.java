@@ -189,8 +189,9 @@ public class PtmTest {
         assertEquals("612", stored(1, "lovfeedbackid"));
         assertEquals("\"Helpful meeting\"", stored(1, "parentscomment"));
         ok();
-        waitFor("the list to show it", () -> ((RadioGroup) row(screen, 1, 0).findViewById(R.id.rgfeedback)).getCheckedRadioButtonId() == 612);
-        assertEquals("Helpful meeting", text(row(screen, 1, 0), R.id.etcomment));
+        // the reloaded row shows what the stand-in stored (the comment trimmed)
+        waitFor("the list to show it", () -> ((RadioGroup) row(screen, 1, 0).findViewById(R.id.rgfeedback)).getCheckedRadioButtonId() == 612
+                && text(row(screen, 1, 0), R.id.etcomment).equals("Helpful meeting"));
 
         click(row(screen, 1, 0));
         PTM_Detail detail = next(PTM_Detail.class);
