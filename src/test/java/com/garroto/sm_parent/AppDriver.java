@@ -2,6 +2,7 @@ package com.garroto.sm_parent;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -199,16 +200,26 @@ public final class AppDriver {
         return null;
     }
 
-    /** The dialog on screen, if any. */
+    /** The dialog on screen, if any (an upload's progress is not one the user answers). */
     public static AlertDialog dialog() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        return dialog != null && dialog.isShowing() && !(dialog instanceof ProgressDialog) ? dialog : null;
     }
 
     /** The message of the dialog on screen. */
     public static String dialogMessage() {
         waitFor("a dialog", () -> dialog() != null);
         return shadowOf(dialog()).getMessage().toString();
+    }
+
+    /** The text of the TextView with this id inside the view. */
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the TextView with this id on the screen. */
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
     }
 
     /** Every visible text of the activity's window, one per line. */

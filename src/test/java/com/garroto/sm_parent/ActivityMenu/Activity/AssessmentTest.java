@@ -26,6 +26,7 @@ import static com.garroto.sm_parent.AppDriver.click;
 import static com.garroto.sm_parent.AppDriver.dashboard;
 import static com.garroto.sm_parent.AppDriver.freshStart;
 import static com.garroto.sm_parent.AppDriver.next;
+import static com.garroto.sm_parent.AppDriver.text;
 import static com.garroto.sm_parent.AppDriver.texts;
 import static com.garroto.sm_parent.AppDriver.tile;
 import static com.garroto.sm_parent.AppDriver.waitFor;
@@ -51,14 +52,6 @@ public class AssessmentTest {
         TabLayout tabs = screen.findViewById(R.id.maintab);
         waitFor("the tabs", () -> tabs.getTabCount() == 3);
         return screen;
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static int arc(Activity screen, int id) {

@@ -1,8 +1,6 @@
 package com.garroto.sm_parent.ActivityMenu.Activity;
 
-import android.view.View;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import com.garroto.sm_parent.R;
 
@@ -16,6 +14,7 @@ import static com.garroto.sm_parent.AppDriver.clickItem;
 import static com.garroto.sm_parent.AppDriver.dashboard;
 import static com.garroto.sm_parent.AppDriver.freshStart;
 import static com.garroto.sm_parent.AppDriver.next;
+import static com.garroto.sm_parent.AppDriver.text;
 import static com.garroto.sm_parent.AppDriver.tile;
 import static com.garroto.sm_parent.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -26,10 +25,6 @@ public class BookListTest {
     @Before
     public void setUp() {
         freshStart();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

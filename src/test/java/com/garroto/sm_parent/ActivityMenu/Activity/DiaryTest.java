@@ -16,7 +16,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garroto.sm_parent.ActivityMenu.Activity.Vacation_Work.Show_Vacation_Work;
 import com.garroto.sm_parent.ActivityMenu.Activity.Vacation_Work.Vacation_Homework_List;
@@ -54,6 +53,7 @@ import static com.garroto.sm_parent.AppDriver.dialogMessage;
 import static com.garroto.sm_parent.AppDriver.freshStart;
 import static com.garroto.sm_parent.AppDriver.idleFor;
 import static com.garroto.sm_parent.AppDriver.next;
+import static com.garroto.sm_parent.AppDriver.text;
 import static com.garroto.sm_parent.AppDriver.tile;
 import static com.garroto.sm_parent.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -298,13 +298,6 @@ public class DiaryTest {
         return files.getChildAt(0);
     }
 
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
 
     /** The user answers the storage permission prompt. */
     static void answerPermission(Activity screen, boolean allow) {

@@ -36,6 +36,7 @@ import static com.garroto.sm_parent.AppDriver.click;
 import static com.garroto.sm_parent.AppDriver.dashboard;
 import static com.garroto.sm_parent.AppDriver.freshStart;
 import static com.garroto.sm_parent.AppDriver.next;
+import static com.garroto.sm_parent.AppDriver.text;
 import static com.garroto.sm_parent.AppDriver.texts;
 import static com.garroto.sm_parent.AppDriver.tile;
 import static com.garroto.sm_parent.AppDriver.waitFor;
@@ -71,10 +72,6 @@ public class FeeChallansTest {
         list.setSelection(position);
         waitFor("row " + position, () -> list.getFirstVisiblePosition() <= position && position <= list.getLastVisiblePosition());
         return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

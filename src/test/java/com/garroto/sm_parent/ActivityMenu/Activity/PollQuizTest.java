@@ -43,6 +43,7 @@ import static com.garroto.sm_parent.AppDriver.dialog;
 import static com.garroto.sm_parent.AppDriver.dialogMessage;
 import static com.garroto.sm_parent.AppDriver.freshStart;
 import static com.garroto.sm_parent.AppDriver.next;
+import static com.garroto.sm_parent.AppDriver.text;
 import static com.garroto.sm_parent.AppDriver.tile;
 import static com.garroto.sm_parent.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -206,10 +207,6 @@ public class PollQuizTest {
     private static <T extends Activity> T open(String title, Class<T> screen) {
         click(tile(dashboard(), title).findViewById(R.id.layout));
         return next(screen);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String rowText(RecyclerView list, int row, int id) {

@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.garroto.sm_parent.R;
 
@@ -36,6 +35,7 @@ import static com.garroto.sm_parent.AppDriver.dialog;
 import static com.garroto.sm_parent.AppDriver.dialogMessage;
 import static com.garroto.sm_parent.AppDriver.freshStart;
 import static com.garroto.sm_parent.AppDriver.next;
+import static com.garroto.sm_parent.AppDriver.text;
 import static com.garroto.sm_parent.AppDriver.tile;
 import static com.garroto.sm_parent.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -74,14 +74,6 @@ public class PtmTest {
             return list[0] != null && list[0].getChildCount() > i;
         });
         return list[0].getChildAt(i);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
     }
 
     private static String day(int days, String pattern) {

@@ -32,6 +32,7 @@ import static com.garroto.sm_parent.AppDriver.dialog;
 import static com.garroto.sm_parent.AppDriver.dialogMessage;
 import static com.garroto.sm_parent.AppDriver.freshStart;
 import static com.garroto.sm_parent.AppDriver.next;
+import static com.garroto.sm_parent.AppDriver.text;
 import static com.garroto.sm_parent.AppDriver.tile;
 import static com.garroto.sm_parent.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -86,14 +87,6 @@ public class LeaveTest {
         View row = rowView(screen, i);
         return text(row, R.id.tvleavetype) + "|" + text(row, R.id.tvstatus) + "|" + text(row, R.id.capfrom) + " "
                 + text(row, R.id.tvfrom) + "|" + text(row, R.id.capto) + " " + text(row, R.id.tvto);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(New_LeaveRequest form, int id) {
-        return ((TextView) form.findViewById(id)).getText().toString();
     }
 
     private static String day(int days, String pattern) {
