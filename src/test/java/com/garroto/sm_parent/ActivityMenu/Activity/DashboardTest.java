@@ -4,8 +4,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.support.design.widget.NavigationView;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
@@ -14,14 +15,15 @@ import android.widget.TextView;
 
 import com.garroto.sm_parent.ActivityMenu.Main_Classes.Base_Activity;
 import com.garroto.sm_parent.Model.SMStudentinfo_Model;
+import com.garroto.sm_parent.PushNotification.MyFirebaseMessagingService;
 import com.garroto.sm_parent.R;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import schoolserver.SchoolServer;
 
@@ -116,12 +118,19 @@ public class DashboardTest {
 
     @Test
     public void aPushIsShownAndTheDeviceIdIsSent() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("stf_firebase", 0).edit().putString("regId", "device-1").commit();
         MainActivity main = dashboard();
+        // the push service's part: it finds the app's messaging service, starts it, hands it a token, then a message
+        ResolveInfo found = main.getPackageManager().resolveService(new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(main.getPackageName()), 0);
+        assertEquals(MyFirebaseMessagingService.class.getName(), found.serviceInfo.name);
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        service.onNewToken("device-1");
         waitFor("the device id", () -> server.find("users", SchoolServer.eq("userid", 1)).get("firebaseid").isJsonPrimitive());
         assertEquals("device-1", server.find("users", SchoolServer.eq("userid", 1)).get("firebaseid").getAsString());
 
-        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("pushNotification").putExtra("title", "Fee reminder").putExtra("message", "December fee is due"));
+        Bundle push = new Bundle();
+        push.putString("title", "Fee reminder");
+        push.putString("message", "December fee is due");
+        service.onMessageReceived(new RemoteMessage(push));
         NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor("the notification", () -> shadowOf(manager).size() == 1);
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
