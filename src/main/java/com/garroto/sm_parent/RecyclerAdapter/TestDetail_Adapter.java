@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.garroto.sm_parent.Model.TestDetailModel;
 import com.garroto.sm_parent.R;
+import com.garroto.sm_parent.Utils.BaseClass;
 import com.garroto.sm_parent.Utils.Helper;
 import com.garroto.sm_parent.ViewHolder.TestDetailHolder;
 
@@ -41,14 +42,14 @@ public class TestDetail_Adapter extends RecyclerView.Adapter<TestDetailHolder> {
         TestDetailModel model = list.get(position);
         if ( null != model){
             holder.tvtestname.setText(model.getStxt());
-            // replace(".0","") removes every ".0", not only a trailing one: 50.0 becomes "50", but
-            // 10.05 becomes "105".
+            // On the marks, replace(".0","") removes every ".0", not only a trailing one: 50.0
+            // becomes "50", but 10.05 becomes "105".
             holder.tvmaxmark.setText(String.valueOf(model.getTsttotalmarks()).replace(".0",""));
             holder.tvpassmark.setText(String.valueOf(model.getTstobtainmarks()).replace(".0",""));
             // Grade scale may be null; an empty string is set so a recycled row keeps no old
             // grade.
             holder.tvgrade.setText(null != model.getSMGradescale() ? model.getSMGradescale().getStxt() : "");
-            holder.tvpercent.setText( String.valueOf(model.getTstpercentage()).replace(".0","") + "%");
+            holder.tvpercent.setText( BaseClass.percentformat.format(model.getTstpercentage()).replace(".00","") + "%");
             // Missing submission date shows blank rather than calling Helper.Retdate with null.
             holder.tvdate.setText( null != model.getSubmissiondate() ? Helper.Retdate(model.getSubmissiondate(),"dd-MMM-yyyy") : "");
         }

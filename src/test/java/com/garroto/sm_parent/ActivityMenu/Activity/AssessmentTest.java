@@ -11,6 +11,7 @@ import com.garroto.sm_parent.R;
 import com.github.lzyzsd.circleprogress.ArcProgress;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -177,6 +178,21 @@ public class AssessmentTest {
         click(nextArrow);
         assertEquals("Science", text(detail, R.id.tvdate));
         assertEquals("States of Matter", text(row(tests, 1), R.id.tvtestname));
+    }
+
+    @Test
+    public void aTestsPercentKeepsItsDecimals() {
+        JsonObject plants = server.table("tests").get(3).getAsJsonObject();
+        plants.addProperty("tsttotalmarks", 26);
+        plants.addProperty("tstobtainmarks", 19);
+        Assessment_Dashboard screen = assessment();
+        tab(screen, 2);
+        RecyclerView subjects = screen.findViewById(R.id.rvtestsubject);
+        waitFor("the subjects", () -> subjects.getAdapter() != null);
+        click(row(subjects, 1));
+        RecyclerView tests = next(Test_Assessment_Detail.class).findViewById(R.id.lvtestassess_detail);
+        assertEquals("Plants and Animals", text(row(tests, 0), R.id.tvtestname));
+        assertEquals("73.08%", text(row(tests, 0), R.id.tvpercent));
     }
 
     @Test
