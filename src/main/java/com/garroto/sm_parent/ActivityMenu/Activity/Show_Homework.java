@@ -42,6 +42,7 @@ import com.garroto.sm_parent.Interface.IApiClient;
 import com.garroto.sm_parent.Interface.IApiClient_Error;
 import com.garroto.sm_parent.Interface.IReturnAdapter;
 import com.garroto.sm_parent.Model.Assignment_Model;
+import com.garroto.sm_parent.Model.Attachment_Model;
 import com.garroto.sm_parent.Model.FileModel;
 import com.garroto.sm_parent.Model.JsonConvert_Model;
 import com.garroto.sm_parent.Model.SMAssigmentsubmit_Model;
@@ -772,6 +773,11 @@ public class Show_Homework extends ImageBaseActivity {
                             // The row is removed locally only when the server reports success, so
                             // the list stays in step with the server.
                             list.remove(index);
+                            // The held homework drops it too, so a refill (after an unsubmit)
+                            // does not bring it back.
+                            List<Attachment_Model> saved = model.getSubmitAttachments();
+                            for (int i = saved.size() - 1; i >= 0; i--)
+                                if (saved.get(i).getId() == attachid) saved.remove(i);
                             changed = true;
                             Attach_adapter.notifyDataSetChanged();
                         }

@@ -69,6 +69,8 @@ public class DiaryTest {
 
     /** GenEnum.Submit_Status. */
     static final int SUBMITTED = 1037, UNSUBMITTED = 1038;
+    /** GenEnum.CheckType. */
+    static final int UNCHECKED = 1032;
 
     SchoolServer server;
 
@@ -147,6 +149,35 @@ public class DiaryTest {
         assertEquals("Not Submitted", text(essay, R.id.tvsubmitstatus));
         back();
         waitFor("the list to show it unsubmitted", () -> text(row(assignments, 0), R.id.tvstatus).equals("Not Submitted"));
+    }
+
+    @Test
+    public void aDeletedFileStaysGoneAfterAnUnsubmit() {
+        server.find("submissions", eq("id", 1)).addProperty("statusid", UNCHECKED);
+        deleteTheFileAndUnsubmit(openAssignment(1, 0));
+    }
+
+    @Test
+    public void aDeletedVacationFileStaysGoneAfterAnUnsubmit() {
+        JsonObject submission = server.find("submissions", eq("id", 1));
+        submission.addProperty("statusid", UNCHECKED);
+        submission.addProperty("assigmentid", 11);
+        click(openDiary().findViewById(R.id.tvvacation));
+        click(row(next(Vacation_Homework_List.class).findViewById(R.id.lvvacation_homework), 0));
+        deleteTheFileAndUnsubmit(next(Show_Vacation_Work.class));
+    }
+
+    /** Deletes the submitted work's one file, then unsubmits it: the file stays gone. */
+    static void deleteTheFileAndUnsubmit(Activity work) {
+        click(fileRow(work, 0).findViewById(R.id.itvdelete));
+        click(dialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        ListView files = work.findViewById(R.id.lvattachment);
+        waitFor("the file to go", () -> files.getAdapter().getCount() == 0);
+        click(work.findViewById(R.id.btnsave));
+        assertTrue(dialogMessage().endsWith("work has been unsubmitted"));
+        click(dialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals("Not Submitted", text(work, R.id.tvsubmitstatus));
+        assertEquals(0, ((ListView) work.findViewById(R.id.lvattachment)).getAdapter().getCount());
     }
 
     @Test

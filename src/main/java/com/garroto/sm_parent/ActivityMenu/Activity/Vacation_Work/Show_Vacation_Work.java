@@ -39,6 +39,7 @@ import com.garroto.sm_parent.Interface.CustList;
 import com.garroto.sm_parent.Interface.IApiClient;
 import com.garroto.sm_parent.Interface.IApiClient_Error;
 import com.garroto.sm_parent.Interface.IReturnAdapter;
+import com.garroto.sm_parent.Model.Attachment_Model;
 import com.garroto.sm_parent.Model.FileModel;
 import com.garroto.sm_parent.Model.JsonConvert_Model;
 import com.garroto.sm_parent.Model.SMAssigmentsubmit_Model;
@@ -782,6 +783,11 @@ public class Show_Vacation_Work extends ImageBaseActivity {
                                             // The row is removed locally only after the server
                                             // reports success.
                                             files.remove(position);
+                                            // The held work drops it too, so a refill (after an
+                                            // unsubmit) does not bring it back.
+                                            List<Attachment_Model> saved = Show_Vacation_Work.this.model.getSubmitAttachments();
+                                            for (int i = saved.size() - 1; i >= 0; i--)
+                                                if (saved.get(i).getId() == id) saved.remove(i);
                                             changed = true;
                                             Attach_adapter.notifyDataSetChanged();
                                         }
