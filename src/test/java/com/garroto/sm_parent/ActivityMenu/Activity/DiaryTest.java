@@ -177,7 +177,7 @@ public class DiaryTest {
         assertTrue(dialogMessage().endsWith("work has been unsubmitted"));
         click(dialog().getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals("Not Submitted", text(work, R.id.tvsubmitstatus));
-        assertEquals(0, ((ListView) work.findViewById(R.id.lvattachment)).getAdapter().getCount());
+        assertEquals(0, files.getAdapter().getCount());
     }
 
     @Test
