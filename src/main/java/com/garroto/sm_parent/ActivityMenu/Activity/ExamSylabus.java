@@ -278,8 +278,7 @@ public class ExamSylabus extends Base_Activity {
                 // bring their holder back through the tag.
                 if (view == null) {
                     viewholder = new ViewHolder_Attachment();
-                    if (m.getLov() != null) {
-                        if (m.getLov().getId() == GenEnum.File_Type.Audio.getFileid()) {
+                        if (m.getLov() != null && m.getLov().getId() == GenEnum.File_Type.Audio.getFileid()) {
                             view = inflater.inflate(R.layout.view_audioplayer_layout, null);
                             viewholder.seekBar = (SeekBar) view.findViewById(R.id.seekBar);
                             viewholder.seekBar.setEnabled(false);
@@ -299,15 +298,13 @@ public class ExamSylabus extends Base_Activity {
                             viewholder.tvvideoname = view.findViewById(R.id.tvvideoname);
                             viewholder.ivicon = view.findViewById(R.id.ivicon);
                         }
-                    }
 
                     view.setTag(viewholder);
                 } else {
                     viewholder = (ViewHolder_Attachment) view.getTag();
                 }
                 try {
-                    if (m.getLov() != null) {
-                        if (m.getLov().getId() == GenEnum.File_Type.Audio.getFileid()) {
+                        if (m.getLov() != null && m.getLov().getId() == GenEnum.File_Type.Audio.getFileid()) {
                             // One MediaPlayer serves every audio row. It is created lazily on the
                             // first audio row bound, and its listeners are attached only once.
                             if (player == null) {
@@ -405,7 +402,7 @@ public class ExamSylabus extends Base_Activity {
                                 }
                             });
 
-                        } else if (m.getLov().getId() == GenEnum.File_Type.Video.getFileid()) {
+                        } else if (m.getLov() != null && m.getLov().getId() == GenEnum.File_Type.Video.getFileid()) {
                             // Video rows show the video strip and hide the file-name strip. A
                             // click hands the path to MXPlayer_Util.
                             viewholder.llvideo.setVisibility(View.VISIBLE);
@@ -419,9 +416,9 @@ public class ExamSylabus extends Base_Activity {
                                 }
                             });
                         } else {
-                            // Any file type other than audio or video is shown as a named document
-                            // with an icon. A click is passed to AttachmentUtils along with the
-                            // permission handler.
+                            // Any file type other than audio or video, or none, is shown as a named
+                            // document with an icon. A click is passed to AttachmentUtils along with
+                            // the permission handler.
                             viewholder.llvideo.setVisibility(View.GONE);
                             viewholder.llfilename.setVisibility(View.VISIBLE);
                             viewholder.tvattachment.setText(m.getDocname());
@@ -434,7 +431,6 @@ public class ExamSylabus extends Base_Activity {
                                 }
                             });
                         }
-                    }
 
                 } catch (Exception ex) {
                     ex.printStackTrace();

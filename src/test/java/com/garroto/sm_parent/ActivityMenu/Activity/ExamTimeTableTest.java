@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import schoolserver.SchoolServer;
+
 import static com.garroto.sm_parent.AppDriver.back;
 import static com.garroto.sm_parent.AppDriver.click;
 import static com.garroto.sm_parent.AppDriver.clickItem;
@@ -44,9 +46,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ExamTimeTableTest {
 
+    SchoolServer server;
+
     @Before
     public void setUp() {
-        freshStart();
+        server = freshStart();
     }
 
     private static ExamTimeTable openExams(int child) {
@@ -217,5 +221,13 @@ public class ExamTimeTableTest {
         assertFalse(maths.player.isPlaying());
         assertFalse(maths.isStarted);
         assertEquals("0:00", ((TextView) files.getChildAt(0).findViewById(R.id.tvcur_min)).getText().toString());
+    }
+
+    @Test
+    public void anUntypedFileShowsAsADocument() {
+        server.table("examsyllabus").get(1).getAsJsonObject().getAsJsonArray("attachments").get(2).getAsJsonObject().remove("lov");
+        ListView files = syllabus(openMidTerm(), 1).findViewById(R.id.lvattachment);
+        waitFor("the attachments", () -> files.getChildCount() == 3);
+        assertEquals("Mathematics syllabus.pdf", ((TextView) files.getChildAt(2).findViewById(R.id.tvattachment)).getText().toString());
     }
 }
