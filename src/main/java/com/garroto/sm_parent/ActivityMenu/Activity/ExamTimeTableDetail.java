@@ -203,7 +203,7 @@ public class ExamTimeTableDetail extends Base_Activity {
                             if (detail.getSyllabusid() != 0) {
                                 Intent intent = new Intent(ExamTimeTableDetail.this, ExamSylabus.class);
                                 intent.putExtra("response", detail.getSyllabusid());
-                                intent.putExtra("subject", detail.getsMSubject().getStxt());
+                                intent.putExtra("subject", detail.getsMSubject() != null ? detail.getsMSubject().getStxt() : "");
                                 startActivity(intent);
                             } else {
                                 BaseClass.showError(ExamTimeTableDetail.this, "Syllabus detail not found");

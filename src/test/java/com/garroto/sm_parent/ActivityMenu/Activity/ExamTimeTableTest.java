@@ -224,6 +224,14 @@ public class ExamTimeTableTest {
     }
 
     @Test
+    public void aSubjectWithoutItsNameStillOpensItsSyllabus() {
+        server.table("examschedules").get(0).getAsJsonObject().getAsJsonArray("sMExamScheduledtls").get(1).getAsJsonObject().remove("sMSubject");
+        ListView subjects = openMidTerm().findViewById(R.id.lv_timetable_detail);
+        click(subjects.getAdapter().getView(1, null, subjects).findViewById(R.id.llsyllabus));
+        next(ExamSylabus.class);
+    }
+
+    @Test
     public void anUntypedFileShowsAsADocument() {
         server.table("examsyllabus").get(1).getAsJsonObject().getAsJsonArray("attachments").get(2).getAsJsonObject().remove("lov");
         ListView files = syllabus(openMidTerm(), 1).findViewById(R.id.lvattachment);
