@@ -39,7 +39,8 @@ class TimeTableRoutes {
             return years;
         });
         s.route("All_AcademicYear", r -> s.where("academicyears", eq("entityid", r.param("entityid"))));
-        // The schedules of the student's class in the year, one entry per category (exam, test).
+        // The schedules of the student's class in the year, one entry per category (exam, test);
+        // each carries its academic year, unless its row has its own sMAcademicYear.
         s.route("ExamSchedulesv2", r -> {
             JsonObject student = s.find("students", eq("id", r.param("studentid")));
             if (student == null) throw new SchoolServer.ApiError(404, "Student not found.");
@@ -47,7 +48,7 @@ class TimeTableRoutes {
             for (JsonElement e : s.where("examschedules", row -> eq("entityid", r.param("entityid")).test(row)
                     && eq("courseid", student.get("courseid")).test(row) && eq("acdyearid", r.param("acdyearid")).test(row))) {
                 JsonObject schedule = e.getAsJsonObject().deepCopy();
-                schedule.add("sMAcademicYear", s.find("academicyears", eq("id", schedule.get("acdyearid"))));
+                if (!schedule.has("sMAcademicYear")) schedule.add("sMAcademicYear", s.find("academicyears", eq("id", schedule.get("acdyearid"))));
                 JsonObject category = null;
                 for (JsonElement c : categories) {
                     if (c.getAsJsonObject().get("lovcategoryid").equals(schedule.get("lovcategoryid"))) category = c.getAsJsonObject();

@@ -17,6 +17,7 @@ import com.garroto.sm_parent.AppDriver;
 import com.garroto.sm_parent.Model.TM_Grid_MenuModel;
 import com.garroto.sm_parent.R;
 import com.garroto.sm_parent.Utils.BaseClass;
+import com.google.gson.JsonNull;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -221,6 +222,14 @@ public class ExamTimeTableTest {
         assertFalse(maths.player.isPlaying());
         assertFalse(maths.isStarted);
         assertEquals("0:00", ((TextView) files.getChildAt(0).findViewById(R.id.tvcur_min)).getText().toString());
+    }
+
+    @Test
+    public void aScheduleWithoutItsYearStillShows() {
+        server.table("examschedules").get(0).getAsJsonObject().add("sMAcademicYear", JsonNull.INSTANCE);
+        ExamTimeTable exams = openExams(0);
+        waitFor("the schedules", () -> ((TabLayout) exams.findViewById(R.id.maintab)).getTabCount() == 2);
+        assertTrue(row(page(exams, 0).findViewById(R.id.lv_examtimetable), 0).startsWith("Mid Term Examination\nOpen\nClass 5\nFrom"));
     }
 
     @Test

@@ -108,7 +108,7 @@ public class Frag_Exam_TimeTable extends Fragment
         if(this.examtype != null && this.examtype.getSMExamSchedulehdr() != null && this.examtype.getSMExamSchedulehdr().size() > 0){
             // The academic year label is taken from the first header only, on the assumption that
             // all headers share it.
-            tvacadyear.setText(this.examtype.getSMExamSchedulehdr().get(0).getsMAcademicYear().getStxt());
+            tvacadyear.setText(this.examtype.getSMExamSchedulehdr().get(0).getsMAcademicYear() != null ? this.examtype.getSMExamSchedulehdr().get(0).getsMAcademicYear().getStxt() : "");
             lv_examtimetable.setVisibility(ListView.VISIBLE);
             tvrecord.setVisibility(TextView.GONE);
             Fill_Adapter(this.examtype.getSMExamSchedulehdr());
