@@ -62,6 +62,7 @@ public class ExamSylabus extends Base_Activity {
     TextView tv_current;
     boolean isMovingSeekBar = false;
     MediaPlayer player = null;
+    Handler handler;
     ListView lastlistview;
     View lastview = null;
     ViewHolder_Attachment lastviewHOlder;
@@ -76,6 +77,14 @@ public class ExamSylabus extends Base_Activity {
         header(ExamSylabus.this, getResources().getString(R.string.ExamTimeTable), true, true, false);
         initcontrols();
         mRequestPermissionHandler = new RequestPermissionHandler();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The audio and its position updates end with the screen.
+        if (handler != null) handler.removeCallbacksAndMessages(null);
+        if (player != null) player.release();
+        super.onDestroy();
     }
 
     private void initcontrols() {
@@ -266,7 +275,7 @@ public class ExamSylabus extends Base_Activity {
     }
 
     public void Fill_Adapter_Attachment(List<Attachment_Model> itemlist, ListView lv, int lv_pos) {
-        final Handler handler = new Handler();
+        handler = new Handler();
         Attach_adapter = new CustListAdapter(new CustList() {
             @Override
             public View getNewView(int position, View view, ViewGroup parent, LayoutInflater inflater, List tList) {

@@ -247,4 +247,16 @@ public class ExamTimeTableTest {
         waitFor("the attachments", () -> files.getChildCount() == 3);
         assertEquals("Mathematics syllabus.pdf", ((TextView) files.getChildAt(2).findViewById(R.id.tvattachment)).getText().toString());
     }
+
+    @Test
+    public void leavingTheSyllabusReleasesItsPlayer() {
+        Uri audio = Uri.parse(BaseClass.smurl.replace("api/", "") + "uploads/syllabus/times-tables.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), audio), new ShadowMediaPlayer.MediaInfo(65000, 0));
+        ExamSylabus maths = syllabus(openMidTerm(), 1);
+        ListView files = maths.findViewById(R.id.lvattachment);
+        waitFor("the attachments", () -> files.getChildCount() == 3);
+        click(files.getChildAt(0).findViewById(R.id.play));
+        back();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(maths.player).getState());
+    }
 }
