@@ -187,13 +187,16 @@ public class ExamTimeTableDetail extends Base_Activity {
                     // Cleared on every bind so a recycled row does not keep views from its
                     // previous item.
                     holder.llassesstype.removeAllViews();
-                    // When the sub-detail list is null, the grid keeps whatever adapter a recycled
-                    // row last had.
-                    if (detail.getSMExamSchedulesubdtl() != null) {
+                    // When the sub-detail list is null or empty, the grid is emptied, so a
+                    // recycled row does not keep the adapter and height it last had.
+                    if (detail.getSMExamSchedulesubdtl() != null && detail.getSMExamSchedulesubdtl().size() > 0) {
                         gridadapter = new CustListAdapter_Grid(ExamTimeTableDetail.this, detail.getSMExamSchedulesubdtl());
                         holder.grdassessmenttype.setChoiceMode(GridView.CHOICE_MODE_SINGLE);
                         holder.grdassessmenttype.setAdapter(gridadapter);
                         setDynamicHeight(holder.grdassessmenttype);
+                    } else {
+                        holder.grdassessmenttype.setAdapter(null);
+                        holder.grdassessmenttype.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     }
                     holder.llsyllabus.setOnClickListener(new View.OnClickListener() {
                         @Override

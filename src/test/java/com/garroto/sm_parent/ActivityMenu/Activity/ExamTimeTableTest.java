@@ -41,6 +41,7 @@ import static com.garroto.sm_parent.AppDriver.tile;
 import static com.garroto.sm_parent.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -230,6 +231,15 @@ public class ExamTimeTableTest {
         ExamTimeTable exams = openExams(0);
         waitFor("the schedules", () -> ((TabLayout) exams.findViewById(R.id.maintab)).getTabCount() == 2);
         assertTrue(row(page(exams, 0).findViewById(R.id.lv_examtimetable), 0).startsWith("Mid Term Examination\nOpen\nClass 5\nFrom"));
+    }
+
+    @Test
+    public void aRecycledRowShowsNoAssessmentTypesForASubjectWithoutThem() {
+        server.table("examschedules").get(0).getAsJsonObject().getAsJsonArray("sMExamScheduledtls").get(1).getAsJsonObject().remove("SMExamSchedulesubdtl");
+        ListView subjects = openMidTerm().findViewById(R.id.lv_timetable_detail);
+        // the English row, recycled for Mathematics
+        View row = subjects.getAdapter().getView(1, subjects.getAdapter().getView(0, null, subjects), subjects);
+        assertNull(((GridView) row.findViewById(R.id.grdassessmenttype)).getAdapter());
     }
 
     @Test
