@@ -77,11 +77,12 @@ public class Frag_SubjectStatistics extends Fragment {
 
             yData = new float[subjectModels.size()];
             xData = new String[subjectModels.size()];
+            // The counters are fields: they start again each time the view is built.
+            totaltopic = pending = inprocess = complete = 0;
+            percent = 0;
 
             for (int i = 0 ; i < subjectModels.size() ; i++){
 
-                // The counters are fields that only ever grow, so if this runs again on the same
-                // instance the sums are added to the previous ones.
                 total = subjectModels.size();
                 totaltopic += subjectModels.get(i).getCount();
                 pending += subjectModels.get(i).getPending();

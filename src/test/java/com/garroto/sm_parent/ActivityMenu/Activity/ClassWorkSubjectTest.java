@@ -170,6 +170,21 @@ public class ClassWorkSubjectTest {
         assertEquals("[PieEntry, label: Mathematics, y: 50.0, PieEntry, label: English, y: 33.333332]", pie.getDataSet().getValues().toString());
     }
 
+    @Test
+    public void theStatisticsPageBuiltAgainCountsOnce() {
+        click(tile(dashboard(), "Subject").findViewById(R.id.layout));
+        Subject_Detail subjects = next(Subject_Detail.class);
+        ViewPager pager = subjects.findViewById(R.id.viewpager);
+        page(pager, 1);
+        // as a pager does with a page it leaves and comes back to
+        Fragment stats = ((ViewPagerAdapter) pager.getAdapter()).getItem(1);
+        subjects.getSupportFragmentManager().beginTransaction().detach(stats).commitNow();
+        subjects.getSupportFragmentManager().beginTransaction().attach(stats).commitNow();
+        View page = page(pager, 1);
+        assertEquals("3 7 41.67 %", text(page.findViewById(R.id.tvpending)) + " " + text(page.findViewById(R.id.tvtotaltopic))
+                + " " + text(page.findViewById(R.id.tvpercent)));
+    }
+
     /** The class-work topic at this row, opened, and its headings shown. */
     private static TopicDetail topic(int row) {
         click(tile(dashboard(), "Class\nWork").findViewById(R.id.layout));
