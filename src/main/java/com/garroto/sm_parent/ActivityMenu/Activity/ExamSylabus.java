@@ -383,18 +383,20 @@ public class ExamSylabus extends Base_Activity {
                                         player.reset();
                                         try {
                                             // AudioPlayer_Utils is expected to set the data source
-                                            // on the player. If it throws, the exception is only
-                                            // logged, and the UI below still switches to the
-                                            // playing look.
+                                            // on the player. If it throws, the exception is
+                                            // logged and the row keeps its stopped look.
                                             new AudioPlayer_Utils(ExamSylabus.this, player, m.getTypeid(), m.getUploadpath());
                                             player.prepare();
                                             player.start();
                                         } catch (IllegalArgumentException e) {
                                             e.printStackTrace();
+                                            return;
                                         } catch (IllegalStateException e) {
                                             e.printStackTrace();
+                                            return;
                                         } catch (IOException e) {
                                             e.printStackTrace();
+                                            return;
                                         }
                                         seekBar.setMax(player.getDuration());
                                         finalViewHolder.tvtotal_min.setText(formateMilliSeccond(player.getDuration()));
