@@ -246,9 +246,9 @@ public class ExamTimeTableDetail extends Base_Activity {
 
         float x = 1;
         if (items > 2) { //if 2 items are in a row divide the totalItems by 2
-            // Integer division, then plus one row: 3 items give 3/2 = 1, so 2 rows; 4 items give 3
-            // rows, one more than two per row needs. Up to 2 items keep the single item height.
-            x = items / 2;
+            // Integer division, then plus one row: 3 items give 2/2 + 1 = 2 rows, 4 items give
+            // 3/2 + 1 = 2 rows. Up to 2 items keep the single item height.
+            x = (items - 1) / 2;
             rows = (int) (x + 1);
             totalHeight *= rows;
         }
