@@ -159,9 +159,8 @@ public class Frag_Exam_TimeTable extends Fragment
                     viewHolder.tvtiming.setText(m.getStartdate());
                     viewHolder.tvtill_time.setText(m.getEnddate());
                     viewHolder.tvacadyear.setText(m.getsMAcademicYear() != null ? m.getsMAcademicYear().getStxt() : "");
-                    // The detail count is the size of the header's detail list. A null list throws
-                    // here, and the catch below then leaves the remaining fields unset.
-                    viewHolder.tvcount.setText(String.valueOf(m.getsMExamScheduledtls().size()));
+                    // The detail count is the size of the header's detail list; a null list counts 0.
+                    viewHolder.tvcount.setText(String.valueOf(m.getsMExamScheduledtls() != null ? m.getsMExamScheduledtls().size() : 0));
 
                     // Dates are expected as text like "05-Mar-2024". The US locale keeps month
                     // names parsing the same on any device language.
