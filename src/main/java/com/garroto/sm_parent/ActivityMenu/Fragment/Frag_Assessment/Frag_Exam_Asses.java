@@ -118,10 +118,12 @@ public class Frag_Exam_Asses extends Fragment {
 
                     holder.tvpercentage.setText(BaseClass.percentformat.format(m.getPercent()).replace(".00", "") + " %");
 
-                    // A blank grade skips setText, so a recycled row keeps the previous row's
-                    // grade.
+                    // A blank grade clears the text, so a recycled row does not keep the previous
+                    // row's grade.
                     if (m.getGradescale() != null && !m.getGradescale().equals("")) {
                         holder.tvgrade.setText(m.getGradescale());
+                    } else {
+                        holder.tvgrade.setText("");
                     }
 
                     // The bar takes the percent truncated toward zero.
