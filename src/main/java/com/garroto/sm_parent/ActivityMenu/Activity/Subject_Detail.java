@@ -276,8 +276,8 @@ public class Subject_Detail extends Base_Activity {
                 Subject_Model model = (Subject_Model) list.get(pos);
 
 
-                // If a percentage string is not an integer, for example "75.5" or null, parseInt
-                // throws. The row is then left partly filled, with the catch only logging.
+                // A percentage string such as "75.5" is rounded for the bars; a null one throws,
+                // and the row is then left partly filled, with the catch only logging.
                 try {
 
                     vh.tvsubject.setText(model.getSubject());
@@ -299,7 +299,7 @@ public class Subject_Detail extends Base_Activity {
                     vh.tvattend.setText(String.valueOf(model.getAttended()));
                     vh.tvmissed.setText(String.valueOf(model.getMissed()));
 
-                    vh.pbattend.setProgress(Integer.parseInt(model.getAtndpercentage()));
+                    vh.pbattend.setProgress(Math.round(Float.parseFloat(model.getAtndpercentage())));
 
                     vh.tvattend_per.setText(model.getAtndpercentage()+" %");
 
@@ -307,7 +307,7 @@ public class Subject_Detail extends Base_Activity {
 
                     vh.tvcoverage_per.setText(BaseClass.percentformat.format(model.getPercentage()).replace(".00","") +" %");
 
-                    vh.arc_progress.setProgress(Integer.parseInt(model.getMrkspercentage()));
+                    vh.arc_progress.setProgress(Math.round(Float.parseFloat(model.getMrkspercentage())));
 
                 }catch (Exception f){
                     f.printStackTrace();

@@ -177,15 +177,14 @@ public class Frag_Subject extends Fragment {
                     viewHolder.tvpending.setText(String.valueOf(subject_model.getCount() - subject_model.getClosed()));
                     viewHolder.tvattend.setText(String.valueOf(subject_model.getAttended()));
                     viewHolder.tvmissed.setText(String.valueOf(subject_model.getMissed()));
-                    // The attendance and marks percentages arrive as strings; a non-integer value
-                    // such as "85.5" throws and, through the catch below, leaves the rest of the
-                    // row unset.
-                    viewHolder.pbattend.setProgress(Integer.parseInt(subject_model.getAtndpercentage()));
+                    // The attendance and marks percentages arrive as strings; a value such as
+                    // "85.5" is rounded for the bars.
+                    viewHolder.pbattend.setProgress(Math.round(Float.parseFloat(subject_model.getAtndpercentage())));
                     viewHolder.tvattend_per.setText(subject_model.getAtndpercentage() + " %");
                     viewHolder.pbcoverage.setProgress(Math.round(subject_model.getPercentage()));
                     // Removes ".00" so 100.00 shows as 100 %.
                     viewHolder.tvcoverage_per.setText(BaseClass.percentformat.format(subject_model.getPercentage()).replace(".00", "") + " %");
-                    viewHolder.arc_progress.setProgress(Integer.parseInt(subject_model.getMrkspercentage()));
+                    viewHolder.arc_progress.setProgress(Math.round(Float.parseFloat(subject_model.getMrkspercentage())));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
