@@ -42,10 +42,10 @@ public class TestDetail_Adapter extends RecyclerView.Adapter<TestDetailHolder> {
         TestDetailModel model = list.get(position);
         if ( null != model){
             holder.tvtestname.setText(model.getStxt());
-            // On the marks, replace(".0","") removes every ".0", not only a trailing one: 50.0
-            // becomes "50", but 10.05 becomes "105".
-            holder.tvmaxmark.setText(String.valueOf(model.getTsttotalmarks()).replace(".0",""));
-            holder.tvpassmark.setText(String.valueOf(model.getTstobtainmarks()).replace(".0",""));
+            // On the marks only a trailing ".0" is removed: 50.0 becomes "50", and 10.05 stays
+            // "10.05".
+            holder.tvmaxmark.setText(String.valueOf(model.getTsttotalmarks()).replaceAll("\\.0$", ""));
+            holder.tvpassmark.setText(String.valueOf(model.getTstobtainmarks()).replaceAll("\\.0$", ""));
             // Grade scale may be null; an empty string is set so a recycled row keeps no old
             // grade.
             holder.tvgrade.setText(null != model.getSMGradescale() ? model.getSMGradescale().getStxt() : "");

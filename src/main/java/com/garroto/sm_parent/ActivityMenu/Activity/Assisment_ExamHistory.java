@@ -44,8 +44,8 @@ public class Assisment_ExamHistory extends Base_Activity {
                 }
                 Topsubjects_Model m = items.get(index);
                 ((TextView) view.findViewById(R.id.tvsubject)).setText(m.getSubjectstxt());
-                ((TextView) view.findViewById(R.id.tvtotal)).setText(String.valueOf(m.getTotal()).replace(".0", ""));
-                ((TextView) view.findViewById(R.id.tvobt)).setText(String.valueOf(m.getObtainedmark()).replace(".0", ""));
+                ((TextView) view.findViewById(R.id.tvtotal)).setText(String.valueOf(m.getTotal()).replaceAll("\\.0$", ""));
+                ((TextView) view.findViewById(R.id.tvobt)).setText(String.valueOf(m.getObtainedmark()).replaceAll("\\.0$", ""));
                 ((TextView) view.findViewById(R.id.tvper)).setText(BaseClass.percentformat.format(m.getPercent()).replace(".00", "") + " %");
                 return view;
             }

@@ -178,12 +178,12 @@ public class ExamTimeTableDetail extends Base_Activity {
                     holder.tvday.setText(detail.getExamdate() != null ? Helper.Retdate(detail.getExamdate(), "EEEE") : "");
                     holder.tvexamdate.setText(detail.getExamdate() != null ? Helper.Retdate(detail.getExamdate(), "dd MMM yyyy") : "");
                     holder.tvsub.setText(detail.getsMSubject() != null ? detail.getsMSubject().getStxt() : "");
-                    // Turns a whole-number double such as 100.0 into "100"; replace acts on every
-                    // ".0" in the text, not only a trailing one.
-                    holder.tvmaxmarks.setText(String.valueOf(detail.getMaxmarks()).replace(".0", ""));
+                    // Turns a whole-number double such as 100.0 into "100"; only a trailing ".0"
+                    // goes, so 10.05 stays "10.05".
+                    holder.tvmaxmarks.setText(String.valueOf(detail.getMaxmarks()).replaceAll("\\.0$", ""));
                     holder.tvstarttime.setText(detail.getStarttime());
                     holder.tvendtime.setText(detail.getEndtime());
-                    holder.tvpassingmarks.setText(String.valueOf(detail.getPassing()).replace(".0", ""));
+                    holder.tvpassingmarks.setText(String.valueOf(detail.getPassing()).replaceAll("\\.0$", ""));
                     // Cleared on every bind so a recycled row does not keep views from its
                     // previous item.
                     holder.llassesstype.removeAllViews();

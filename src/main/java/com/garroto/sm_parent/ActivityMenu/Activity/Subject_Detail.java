@@ -127,9 +127,9 @@ public class Subject_Detail extends Base_Activity {
 
               tvstrong_subname.setText(model.get(0).getSubject());
               // String.valueOf(double) always gives at least one decimal, so 40.0 becomes "40".
-              // The replace acts on the first ".0" anywhere, so 100.05 would become "1005".
-              tvstrong_total.setText(String.valueOf(maxmrk).replace(".0",""));
-              tvstrong_obt.setText(String.valueOf(obtmrk).replace(".0",""));
+              // Only a trailing ".0" goes, so 100.05 stays "100.05".
+              tvstrong_total.setText(String.valueOf(maxmrk).replaceAll("\\.0$", ""));
+              tvstrong_obt.setText(String.valueOf(obtmrk).replaceAll("\\.0$", ""));
 
                 // If every maxmarks is 0, this is 0/0 = NaN, and Math.round turns NaN into 0. With
                 // 45 out of 60 it is 75.0, so the arc shows 75.
@@ -167,8 +167,8 @@ public class Subject_Detail extends Base_Activity {
                     obtmrk += markDetail_models.get(i).getObtained();
 
                 }
-                tvweak_total.setText(String.valueOf(maxmrk).replace(".0",""));
-                tvweak_obt.setText(String.valueOf(obtmrk).replace(".0",""));
+                tvweak_total.setText(String.valueOf(maxmrk).replaceAll("\\.0$", ""));
+                tvweak_obt.setText(String.valueOf(obtmrk).replaceAll("\\.0$", ""));
 
                 double per = (obtmrk/maxmrk)*100;
                 int a = Math.round((float) per);

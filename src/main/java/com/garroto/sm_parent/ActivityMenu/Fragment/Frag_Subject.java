@@ -91,8 +91,8 @@ public class Frag_Subject extends Fragment {
                     obt = obt + mrksdetail.get(i).getObtained();
                 }
                 tvstrong_subname.setText(list.get(0).getSubject());
-                tvstrong_total.setText(String.valueOf(total).replace(".0", ""));
-                tvstrong_obt.setText(String.valueOf(obt).replace(".0", ""));
+                tvstrong_total.setText(String.valueOf(total).replaceAll("\\.0$", ""));
+                tvstrong_obt.setText(String.valueOf(obt).replaceAll("\\.0$", ""));
 
                 // Percent of summed marks, e.g. 45 of 50 gives 90. A total of 0 gives NaN, and
                 // Math.round turns that into 0.
@@ -127,8 +127,8 @@ public class Frag_Subject extends Fragment {
                     total = total + mrksdetail1.get(i).getMaxmarks();
                     obt = obt + mrksdetail1.get(i).getObtained();
                 }
-                tvweak_total.setText(String.valueOf(total).replace(".0", ""));
-                tvweak_obt.setText(String.valueOf(obt).replace(".0", ""));
+                tvweak_total.setText(String.valueOf(total).replaceAll("\\.0$", ""));
+                tvweak_obt.setText(String.valueOf(obt).replaceAll("\\.0$", ""));
 
 
                 int percent = Math.round((float) ((obt / total) * 100));

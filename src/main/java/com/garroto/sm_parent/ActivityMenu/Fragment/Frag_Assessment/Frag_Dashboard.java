@@ -120,10 +120,10 @@ public class Frag_Dashboard extends Fragment {
     private void FillOverallData(AssessmentHistory_Model assessmentHistory_model) {
         if (assessmentHistory_model != null) {
             if (assessmentHistory_model.getOveralltermsmarks() != null) {
-                // Strips ".0" so whole marks show as integers, e.g. 450.0 becomes "450". The
-                // replace hits the first ".0" anywhere, so 10.05 would show as "105".
-                tvoverall_total.setText(String.valueOf(assessmentHistory_model.getOveralltermsmarks().getTotalmark()).replace(".0", ""));
-                tvoverall_obt.setText(String.valueOf(assessmentHistory_model.getOveralltermsmarks().getObtmarks()).replace(".0", ""));
+                // Strips a trailing ".0" so whole marks show as integers, e.g. 450.0 becomes
+                // "450", while 10.05 stays "10.05".
+                tvoverall_total.setText(String.valueOf(assessmentHistory_model.getOveralltermsmarks().getTotalmark()).replaceAll("\\.0$", ""));
+                tvoverall_obt.setText(String.valueOf(assessmentHistory_model.getOveralltermsmarks().getObtmarks()).replaceAll("\\.0$", ""));
                 // Percent is obtained over total times 100, e.g. 360 of 450 gives 80.0, rounded
                 // for the arc. A total of zero gives NaN or infinity, and Math.round turns those
                 // into 0 or Integer.MAX_VALUE.
@@ -190,8 +190,8 @@ public class Frag_Dashboard extends Fragment {
     private void top3Subject(TextView tvsubject, TextView tvsubject_total, TextView tvsubject_obt, TextView tvsubject_per, Topsubjects_Model topsubjects_model) {
         if (topsubjects_model != null) {
             tvsubject.setText(topsubjects_model.getSubjectstxt());
-            tvsubject_total.setText(String.valueOf(topsubjects_model.getTotal()).replace(".0", ""));
-            tvsubject_obt.setText(String.valueOf(topsubjects_model.getObtainedmark()).replace(".0", ""));
+            tvsubject_total.setText(String.valueOf(topsubjects_model.getTotal()).replaceAll("\\.0$", ""));
+            tvsubject_obt.setText(String.valueOf(topsubjects_model.getObtainedmark()).replaceAll("\\.0$", ""));
 
             tvsubject_per.setText(BaseClass.percentformat.format(topsubjects_model.getPercent()).replace(".00", "") + " %");
         }

@@ -129,8 +129,8 @@ public class Frag_Exam_Asses extends Fragment {
                     // The bar takes the percent truncated toward zero.
                     holder.customProgress.setProgress((int) m.getPercent());
                     holder.tvpercentage.setText(BaseClass.percentformat.format(m.getPercent()).replace(".00", "") + " %");
-                    holder.tvtotalmarks.setText(String.valueOf(m.getTotal()).replace(".0", ""));
-                    holder.tvobtmarks.setText(String.valueOf(m.getObtained()).replace(".0", ""));
+                    holder.tvtotalmarks.setText(String.valueOf(m.getTotal()).replaceAll("\\.0$", ""));
+                    holder.tvobtmarks.setText(String.valueOf(m.getObtained()).replaceAll("\\.0$", ""));
                     // Pass is detected by comparing the result id with the Pass remark value; any
                     // other id, including unknown ones, is coloured red.
                     if (m.getRsltid() == GenEnum.Result_Remarks.Pass.getRemarks()) {
