@@ -71,7 +71,14 @@ public class PollQuizTest {
         assertEquals("Expired", rowText(list, 1, R.id.btnattempt));
 
         click(list.getChildAt(0).findViewById(R.id.btnattempt));
-        PollQuestionList poll = next(PollQuestionList.class);
+        PollQuestionList poll;
+        synchronized (server) {
+            // the stand-in answers nothing while held: a save before the questions came is refused, not sent
+            poll = next(PollQuestionList.class);
+            click(poll.findViewById(R.id.btnsave));
+        }
+        assertEquals("Kindly Mark all question", dialogMessage());
+        dialog().dismiss();
         RecyclerView questions = poll.findViewById(R.id.rvpollquestion);
         waitFor("the questions", () -> questions.getChildCount() == 2);
         click(answer(questions, 0, 0));

@@ -90,8 +90,8 @@ public class PollQuestionList extends Base_Activity {
     }
 
     /**
-     * Returns true when checkedarray is still null, that is, before the adapter has reported any
-     * choice, so saving is not blocked in that case.
+     * Returns false while checkedarray is still null, that is, before the adapter has bound any
+     * question (none loaded yet, or none came), so nothing is saved without the questions.
      */
     private boolean allMarked(){
         boolean f=false;
@@ -100,7 +100,7 @@ public class PollQuestionList extends Base_Activity {
                 if(checkedarray[i]==null) return f;
             }
         }
-        return true;
+        return checkedarray!=null;
     }
 
     private void Call_Question(int questionnaireid){
