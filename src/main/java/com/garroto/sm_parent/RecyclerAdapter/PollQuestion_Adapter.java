@@ -84,10 +84,11 @@ public class PollQuestion_Adapter extends RecyclerView.Adapter<PollQuestionHolde
                 holder.rgans.addView(rb, holder.rprms);
 
                 // Each check stores the answer id for this question and rebinds everything, which
-                // rebuilds the buttons from chkarray.
+                // rebuilds the buttons from chkarray; the old button's uncheck stores nothing.
                 rb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        if (!isChecked) return;
                         QuestionDtlModel dtlModel = (QuestionDtlModel) rb.getTag();
                         chkarray[position] = dtlModel.getId();
                         notifyDataSetChanged();

@@ -86,9 +86,11 @@ public class PollQuizTest {
         assertEquals("Kindly Mark all question", dialogMessage());
         dialog().dismiss();
 
-        // a changed mind: the second answer replaces the first
+        // a changed mind: the second answer replaces the first, also with both taps in one frame
         click(answer(questions, 0, 1));
-        click(answer(questions, 1, 0));
+        View first = answer(questions, 1, 1), second = answer(questions, 1, 0);
+        first.performClick();
+        click(second);
         click(poll.findViewById(R.id.btnsave));
         assertEquals("Record saved successfully", dialogMessage());
         JsonObject saved = server.find("questranshdr", SchoolServer.eq("questionnaireid", 1));
