@@ -228,6 +228,9 @@ public class New_LeaveRequest extends Base_Activity {
             // cleared.
             if (sdate.equals(fdate) || time.after(Helper.getCurrentDate())) {
                 editText.setText(Helper.FormatDateToSQL(time, dateformat));
+                // A Till date already picked is checked again against the new From date.
+                if (!etto.getText().toString().equals(""))
+                    Date_Selection(etto, to, editText.getText().toString(), Helper.ParseDate_new(etto.getText().toString(), dateformat));
             } else {
                 editText.setText("");
                 Toast.makeText(this, "From date must be greater or equal to current date ", Toast.LENGTH_SHORT).show();
@@ -257,8 +260,11 @@ public class New_LeaveRequest extends Base_Activity {
 
     private void Time_Selection(EditText editText, int timeid, String cdate, Date time) {
         if (timeid == from) {
-            // A From time is accepted as chosen, with no check against the current time.
+            // A From time is accepted as chosen, with no check against the current time; a Till
+            // time already picked is checked again against it.
             editText.setText(Helper.DateTime_Convert(time));
+            if (!etto.getText().toString().equals(""))
+                Time_Selection(etto, to, editText.getText().toString(), Helper.ParseDate_new(etto.getText().toString(), timeformat));
         } else if (timeid == to) {
             if (cdate != null && !cdate.equals("")) {
                 // Both times are turned into strings with DateTime_Convert and then parsed again
@@ -290,7 +296,7 @@ public class New_LeaveRequest extends Base_Activity {
             error.add(new Error_Model("Select Leave Unit", 0));
         }
         // Only emptiness is checked here. The order of From and Till was already enforced when
-        // each value was picked.
+        // each value was picked (a new From checks the Till again).
         if (etfrom.getText().toString().trim().equals("")) {
             error.add(new Error_Model("Select " + tvfrom.getText().toString(), 0));
         }

@@ -170,6 +170,10 @@ public class LeaveTest {
         pickTime(form, R.id.etto, 11, 15);
         assertEquals("09:00 AM", text(form, R.id.etfrom));
         assertEquals("11:15 AM", text(form, R.id.etto));
+        pickTime(form, R.id.etfrom, 11, 30);
+        assertEquals("", text(form, R.id.etto));
+        pickTime(form, R.id.etfrom, 9, 0);
+        pickTime(form, R.id.etto, 11, 15);
 
         Leave_Application list = save(form);
         assertEquals("Sickness|Pending|From Time 09:00 AM|Till Time 11:15 AM", row(list, 3));
@@ -192,6 +196,9 @@ public class LeaveTest {
         pickDate(form, R.id.etto, 0);
         assertEquals(day(0, "dd-MMM-yyyy"), text(form, R.id.etfrom));
         assertEquals(day(0, "dd-MMM-yyyy"), text(form, R.id.etto));
+        // a later From checks the Till again
+        pickDate(form, R.id.etfrom, 1);
+        assertEquals("", text(form, R.id.etto));
 
         // another unit clears both; a cancelled picker leaves the field as it was
         ((Spinner) form.findViewById(R.id.spleaveunit)).setSelection(1);
