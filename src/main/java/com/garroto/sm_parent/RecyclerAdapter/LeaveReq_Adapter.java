@@ -1,6 +1,7 @@
 package com.garroto.sm_parent.RecyclerAdapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -45,12 +46,14 @@ public class LeaveReq_Adapter extends RecyclerView.Adapter<LeaveReqHolder> {
         holder.tvstatus.setText((model.getLov1() != null) ? model.getLov1().getStxt() : "");
         holder.tvfrom.setText((model.getFromdate() != null) ? Helper.Retdate(model.getFromdate(), "dd-MMM-yy") : "");
         holder.tvto.setText((model.getTilldate() != null) ? Helper.Retdate(model.getTilldate(), "dd-MMM-yy") : "");
-        // Colour is set only for Approved and Reject, so other statuses keep whatever colour a
-        // recycled view had.
+        // Approved is green and Reject red; other statuses take the layout's text colour, also on a
+        // recycled view.
         if (model.getApprovalstatusid() == GenEnum.LeaveRequest.Approved.getStatus()) {
             holder.tvstatus.setTextColor(context.getResources().getColor(R.color.green));
         } else if (model.getApprovalstatusid() == GenEnum.LeaveRequest.Reject.getStatus()) {
             holder.tvstatus.setTextColor(context.getResources().getColor(R.color.red));
+        } else {
+            holder.tvstatus.setTextColor(Color.parseColor("#212121"));
         }
         // Day-unit leave shows dates, hour-unit leave shows times with matching captions; any
         // other unit keeps the dates set above with the previous captions.

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.garroto.sm_parent.R;
+import com.google.gson.JsonArray;
 
 import org.junit.After;
 import org.junit.Before;
@@ -140,6 +141,18 @@ public class LeaveTest {
             assertEquals(screen.getResources().getColor(colours[i]),
                     ((TextView) rowView(screen, i).findViewById(R.id.tvstatus)).getCurrentTextColor());
         }
+    }
+
+    @Test
+    public void aPendingRequestInAReusedRowHasThePlainColour() {
+        // nine more approved requests, then a pending one: its row is one an approved request left
+        JsonArray rows = server.table("leaves");
+        for (int i = 0; i < 9; i++) rows.add(rows.get(0));
+        rows.add(rows.get(2));
+        Leave_Application screen = leaves();
+        for (int i = 0; i < 12; i++) rowView(screen, i);
+        assertEquals("Pending", text(rowView(screen, 12), R.id.tvstatus));
+        assertEquals(0xFF212121, ((TextView) rowView(screen, 12).findViewById(R.id.tvstatus)).getCurrentTextColor());
     }
 
     @Test
