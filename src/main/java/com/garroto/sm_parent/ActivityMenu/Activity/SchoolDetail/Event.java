@@ -142,9 +142,9 @@ public class Event extends Base_Activity implements IReturnAdapter {
         }.getType(), new IApiClient<List<SMYearlyholdtlModel>>() {
             @Override
             public void GetResponse(JsonConvert_Model<List<SMYearlyholdtlModel>> returnjson) {
-                // The check is on the old static list, not on the response. Once list_event
-                // becomes null, later loads stop rebuilding tabs.
-                if (list_event != null) {
+                // A month without data leaves list_event null, which the fragments show as a month
+                // without events; the next load replaces it.
+                if (returnjson != null) {
                     list_event = returnjson.getData();
                     // Rebuilding tabs creates a fresh adapter and fragments on each load, so they
                     // read the new static list_event.
