@@ -46,11 +46,13 @@ public class EventList_Adapter extends RecyclerView.Adapter<EventList_Holder> {
         try {
             final MonthModel model = list.get(i);
             holder.tveventname.setText(model.getPeriodstxt());
-            // A month with no event list keeps the nested adapter of the recycled row.
+            // A month with no event list shows no events, not those of the recycled row.
             if (model.getEventTypes() != null) {
                 Helper.setHorizontalRecycler(context, holder.rv_eventdata, false, R.dimen.layoutsize_2);
                 detail_adapter = new EventDetail_Adapter(context, model.getEventTypes());
                 holder.rv_eventdata.setAdapter(detail_adapter);
+            } else {
+                holder.rv_eventdata.setAdapter(null);
             }
         } catch (Exception e) {
             e.printStackTrace();

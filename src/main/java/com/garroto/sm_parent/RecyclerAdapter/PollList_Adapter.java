@@ -66,9 +66,10 @@ public class PollList_Adapter extends RecyclerView.Adapter<PollListHolder>{
                 holder.btnattempt.setText("Attempt");
                 holder.btnattempt.setBackgroundResource(R.drawable.bluebutton_selection);
 
+            } else {                                                               //Other status
+                holder.btnattempt.setText(ques.getQuestionnarestatus() != null ? ques.getQuestionnarestatus().getStxt() : "");
+                holder.btnattempt.setBackgroundResource(R.drawable.bluebutton_selection);
             }
-            // If no branch above matched, the button keeps whatever text and background the
-            // recycled holder last had.
             holder.btnattempt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -70,6 +70,9 @@ public class QuizList_Adapter extends RecyclerView.Adapter<QuizListHolder> {
                    holder.btnattempt.setText("Attempt");
                    holder.btnattempt.setBackgroundResource(R.drawable.bluebutton_selection);
 
+                } else {                                                               //Other status
+                   holder.btnattempt.setText(ques.getQuestionnarestatus() != null ? ques.getQuestionnarestatus().getStxt() : "");
+                   holder.btnattempt.setBackgroundResource(R.drawable.bluebutton_selection);
                 }
             }
 
