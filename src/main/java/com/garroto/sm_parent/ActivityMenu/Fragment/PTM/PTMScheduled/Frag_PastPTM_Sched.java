@@ -144,16 +144,20 @@ public class Frag_PastPTM_Sched extends Fragment
                     viewHolder.tvtitle.setText(m.getTitle());
                     viewHolder.tvteacher.setText(m.getTeacher() != null ? m.getTeacher().getFirstname() : "");
                     viewHolder.tvtiming.setText("From "+m.getStarttime() + " to " + m.getEndtime());
-                    viewHolder.tvreqdate.setText(m.getRequestdate() != null ?
+                    // A date that does not parse shows empty, so the rest of the row is still bound.
+                    viewHolder.tvreqdate.setText(m.getRequestdate() != null && Helper.ParseDate_new(m.getRequestdate(),"dd-MMM-yyyy") != null ?
                             Helper.FormatDateToSQL(Helper.ParseDate_new(m.getRequestdate(),"dd-MMM-yyyy"),"EE, dd MMM yyyy") : "");
-                    viewHolder.tvday.setText(m.getPtmdate() != null ? Helper.FormatDateToSQL(Helper.ParseDate_new(m.getPtmdate(),"dd-MMM-yyyy"),"EEEE")
+                    viewHolder.tvday.setText(m.getPtmdate() != null && Helper.ParseDate_new(m.getPtmdate(),"dd-MMM-yyyy") != null ? Helper.FormatDateToSQL(Helper.ParseDate_new(m.getPtmdate(),"dd-MMM-yyyy"),"EEEE")
                             : "");
-                    viewHolder.tvptmdate.setText(m.getPtmdate() != null ? Helper.FormatDateToSQL(Helper.ParseDate_new(m.getPtmdate(),"dd-MMM-yyyy"),"dd\nMMM yy") : "");
+                    viewHolder.tvptmdate.setText(m.getPtmdate() != null && Helper.ParseDate_new(m.getPtmdate(),"dd-MMM-yyyy") != null ? Helper.FormatDateToSQL(Helper.ParseDate_new(m.getPtmdate(),"dd-MMM-yyyy"),"dd\nMMM yy") : "");
 
-                    // Status icons are updated only when the item has a nonzero lov id. Otherwise
-                    // the alphas a reused row already had stay as they were.
+                    // Status icons follow the item's nonzero lov id; an item without one shows all
+                    // three dimmed, also on a reused row.
                     if(m.getLov() != null && m.getLov().getId() != 0){
                         CurrentStatus(viewHolder,m.getLov().getId());
+                    }
+                    else{
+                        CurrentStatus(viewHolder,0);
                     }
 
                     // The field is cleared first so a null comment does not leave the previous

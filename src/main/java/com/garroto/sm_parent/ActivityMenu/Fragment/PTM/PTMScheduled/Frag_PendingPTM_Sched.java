@@ -141,14 +141,17 @@ public class Frag_PendingPTM_Sched extends Fragment {
                     viewHolder.tvtitle.setText(request.getTitle());
                     viewHolder.tvteacher.setText(request.getTeacher() != null ? request.getTeacher().getFirstname() : "");
                     viewHolder.tvtiming.setText("From " + request.getStarttime() + " to " + request.getEndtime());
-                    viewHolder.tvreqdate.setText(request.getRequestdate() != null ? Helper.FormatDateToSQL(Helper.ParseDate_new(request.getRequestdate(), "dd-MMM-yyyy"), "EE, dd MMM yyyy") : "");
-                    viewHolder.tvday.setText(request.getPtmdate() != null ? Helper.FormatDateToSQL(Helper.ParseDate_new(request.getPtmdate(), "dd-MMM-yyyy"), "EEEE") : "");
-                    viewHolder.tvptmdate.setText(request.getPtmdate() != null ? Helper.FormatDateToSQL(Helper.ParseDate_new(request.getPtmdate(), "dd-MMM-yyyy"), "dd\nMMM yy") : "");
+                    // A date that does not parse shows empty, so the rest of the row is still bound.
+                    viewHolder.tvreqdate.setText(request.getRequestdate() != null && Helper.ParseDate_new(request.getRequestdate(), "dd-MMM-yyyy") != null ? Helper.FormatDateToSQL(Helper.ParseDate_new(request.getRequestdate(), "dd-MMM-yyyy"), "EE, dd MMM yyyy") : "");
+                    viewHolder.tvday.setText(request.getPtmdate() != null && Helper.ParseDate_new(request.getPtmdate(), "dd-MMM-yyyy") != null ? Helper.FormatDateToSQL(Helper.ParseDate_new(request.getPtmdate(), "dd-MMM-yyyy"), "EEEE") : "");
+                    viewHolder.tvptmdate.setText(request.getPtmdate() != null && Helper.ParseDate_new(request.getPtmdate(), "dd-MMM-yyyy") != null ? Helper.FormatDateToSQL(Helper.ParseDate_new(request.getPtmdate(), "dd-MMM-yyyy"), "dd\nMMM yy") : "");
 
-                    // Status icons are only refreshed when a nonzero lov id exists. A recycled row
-                    // without one keeps the alpha values from the row it was last bound to.
+                    // Status icons follow the nonzero lov id; a request without one shows all three
+                    // dimmed, also on a recycled row.
                     if (request.getLov() != null && request.getLov().getId() != 0)
                         CurrentStatus(viewHolder, request.getLov().getId());
+                    else
+                        CurrentStatus(viewHolder, 0);
 
                     // Clearing before setting matters on a recycled row. If getParentscomment
                     // returns null, the previous row's text does not stay visible.
