@@ -348,7 +348,8 @@ public class Frag_PastPTM_Sched extends Fragment
     @SuppressLint({"RestrictedApi", "ResourceType"})
     public void Feedback(Context mContext, ViewHolder viewHolder, List<lov_Model> list,int value){
         // Old buttons are removed first so a reused row does not pile up options from earlier
-        // binds.
+        // binds, and the group's checked id is cleared so it does not name the earlier choice.
+        viewHolder.rgfeedback.clearCheck();
         viewHolder.rgfeedback.removeAllViews();
         viewHolder.rgfeedback.setLayoutParams(new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT));
         viewHolder.rgfeedback.setOrientation(RadioGroup.HORIZONTAL);

@@ -316,7 +316,9 @@ public class Frag_PendingPTM_Sched extends Fragment {
     @SuppressLint({"RestrictedApi", "ResourceType"})
     public void Feedback(Context con, ViewHolder viewHolder, List<lov_Model> feedback_l, int lovid) {
         // Rows are recycled, so old buttons must be removed first. Otherwise each bind would
-        // append another full set of feedback options to the reused group.
+        // append another full set of feedback options to the reused group. The group's checked id
+        // is cleared too, or it would still name the earlier row's choice.
+        viewHolder.rgfeedback.clearCheck();
         viewHolder.rgfeedback.removeAllViews();
         viewHolder.rgfeedback.setLayoutParams(new RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         viewHolder.rgfeedback.setOrientation(LinearLayout.HORIZONTAL);
