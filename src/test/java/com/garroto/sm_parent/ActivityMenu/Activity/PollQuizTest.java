@@ -71,7 +71,14 @@ public class PollQuizTest {
         assertEquals("Expired", rowText(list, 1, R.id.btnattempt));
 
         click(list.getChildAt(0).findViewById(R.id.btnattempt));
-        PollQuestionList poll = next(PollQuestionList.class);
+        PollQuestionList poll;
+        synchronized (server) {
+            // the stand-in answers nothing while held: a save before the questions came is refused, not sent
+            poll = next(PollQuestionList.class);
+            click(poll.findViewById(R.id.btnsave));
+        }
+        assertEquals("Kindly Mark all question", dialogMessage());
+        dialog().dismiss();
         RecyclerView questions = poll.findViewById(R.id.rvpollquestion);
         waitFor("the questions", () -> questions.getChildCount() == 2);
         click(answer(questions, 0, 0));
@@ -79,9 +86,11 @@ public class PollQuizTest {
         assertEquals("Kindly Mark all question", dialogMessage());
         dialog().dismiss();
 
-        // a changed mind: the second answer replaces the first
+        // a changed mind: the second answer replaces the first, also with both taps in one frame
         click(answer(questions, 0, 1));
-        click(answer(questions, 1, 0));
+        View first = answer(questions, 1, 1), second = answer(questions, 1, 0);
+        first.performClick();
+        click(second);
         click(poll.findViewById(R.id.btnsave));
         assertEquals("Record saved successfully", dialogMessage());
         JsonObject saved = server.find("questranshdr", SchoolServer.eq("questionnaireid", 1));

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.garroto.sm_parent.R;
+import com.google.gson.JsonArray;
 
 import org.junit.After;
 import org.junit.Before;
@@ -143,6 +144,18 @@ public class LeaveTest {
     }
 
     @Test
+    public void aPendingRequestInAReusedRowHasThePlainColour() {
+        // nine more approved requests, then a pending one: its row is one an approved request left
+        JsonArray rows = server.table("leaves");
+        for (int i = 0; i < 9; i++) rows.add(rows.get(0));
+        rows.add(rows.get(2));
+        Leave_Application screen = leaves();
+        for (int i = 0; i < 12; i++) rowView(screen, i);
+        assertEquals("Pending", text(rowView(screen, 12), R.id.tvstatus));
+        assertEquals(0xFF212121, ((TextView) rowView(screen, 12).findViewById(R.id.tvstatus)).getCurrentTextColor());
+    }
+
+    @Test
     public void aRequestForDaysShowsInTheList() {
         New_LeaveRequest form = form(leaves());
         ((Spinner) form.findViewById(R.id.spreasontype)).setSelection(1);
@@ -170,6 +183,10 @@ public class LeaveTest {
         pickTime(form, R.id.etto, 11, 15);
         assertEquals("09:00 AM", text(form, R.id.etfrom));
         assertEquals("11:15 AM", text(form, R.id.etto));
+        pickTime(form, R.id.etfrom, 11, 30);
+        assertEquals("", text(form, R.id.etto));
+        pickTime(form, R.id.etfrom, 9, 0);
+        pickTime(form, R.id.etto, 11, 15);
 
         Leave_Application list = save(form);
         assertEquals("Sickness|Pending|From Time 09:00 AM|Till Time 11:15 AM", row(list, 3));
@@ -192,6 +209,9 @@ public class LeaveTest {
         pickDate(form, R.id.etto, 0);
         assertEquals(day(0, "dd-MMM-yyyy"), text(form, R.id.etfrom));
         assertEquals(day(0, "dd-MMM-yyyy"), text(form, R.id.etto));
+        // a later From checks the Till again
+        pickDate(form, R.id.etfrom, 1);
+        assertEquals("", text(form, R.id.etto));
 
         // another unit clears both; a cancelled picker leaves the field as it was
         ((Spinner) form.findViewById(R.id.spleaveunit)).setSelection(1);
