@@ -64,16 +64,17 @@ public class Sub_TopicDetail_Adapter extends RecyclerView.Adapter<Sub_TopicDetai
     public void onBindViewHolder(@NonNull final Sub_TopicDetail_Holder holder, final int position) {
         final SMDocumentheadingModel model = list.get(position);
 
-        // Adds only one entry, so this relies on positions being bound in order from 0; a first
-        // bind further down throws in get.
-        if (isexpand != null && isexpand.size() <= position){
+        // Adds a collapsed flag for every position up to this one, so a first bind further down
+        // (a jump or a restored scroll position) has its flag too.
+        while (isexpand != null && isexpand.size() <= position){
             isexpand .add(false);
         }
-        // Restores the expanded state on rebind, but the arrow text keeps whatever the recycled
-        // holder last showed.
+        // Restores the expanded state and its arrow on rebind.
         if (isexpand.get(position)){
+            holder.itvarrow.setText(context.getResources().getString(R.string.arrowup));
             holder.llexpand.setVisibility(View.VISIBLE);
         }else {
+            holder.itvarrow.setText(context.getResources().getString(R.string.arrowdown));
             holder.llexpand.setVisibility(View.GONE);
         }
 
@@ -198,10 +199,11 @@ public class Sub_TopicDetail_Adapter extends RecyclerView.Adapter<Sub_TopicDetai
     }
 
     /**
-     * Adds one numbered link per entry, e.g. "1) " and then the link. Views are appended without
-     * clearing first, so rebinding a recycled holder adds the links again.
+     * Adds one numbered link per entry, e.g. "1) " and then the link. The holder's earlier links
+     * are cleared first, so rebinding a recycled holder shows only this heading's links.
      */
     public void ExternalLink(final SMDocumentheadingModel sm, Sub_TopicDetail_Holder holder){
+        holder.llexternallink.removeAllViews();
         if (sm.getExternalLinks() != null) {
             for (int i = 0; i < sm.getExternalLinks().size(); i++) {
                 TextView tv = new TextView(context);

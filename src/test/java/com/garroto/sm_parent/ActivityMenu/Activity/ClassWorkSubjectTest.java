@@ -121,6 +121,22 @@ public class ClassWorkSubjectTest {
     }
 
     @Test
+    public void headingsBoundAgainOrFirstFurtherDownShowAsTheyShould() {
+        TopicDetail topic = topic(0);
+        RecyclerView headings = headings(topic);
+        // bound again, as a row scrolled back into view is: the link row lists its one link once
+        headings.getAdapter().notifyDataSetChanged();
+        waitFor("the headings bound again", () -> !headings.isLayoutRequested() && headings.getChildCount() == 4);
+        assertEquals(1, ((LinearLayout) headings.getChildAt(2).findViewById(R.id.llexternallink)).getChildCount());
+
+        // shown from a row further down (a restored scroll position): that row is bound first
+        headings.setAdapter(new Sub_TopicDetail_Adapter(topic, ReflectionHelpers.getField(headings.getAdapter(), "list"), null));
+        headings.scrollToPosition(3);
+        waitFor("the headings from the last", () -> !headings.isLayoutRequested() && headings.getChildCount() == 4);
+        assertEquals("Chapter test", text(headings.getChildAt(3).findViewById(R.id.tvheading)));
+    }
+
+    @Test
     public void aTopicWithoutDocumentsHidesItsListAndAChildWithoutSubjectsHasNoRecord() {
         RecyclerView headings = topic(2).findViewById(R.id.rvtopic_detail);
         waitFor("the empty answer", () -> headings.getVisibility() == View.GONE);
