@@ -179,7 +179,10 @@ public class Show_Homework extends ImageBaseActivity {
         btnsave.setOnClickListener(view -> {
             // The first save creates the submission. Once responseData is set, later taps only
             // resume the attachment uploads for that id, so no second submission is created.
-            if (responseData == null) {
+            // Without the homework there is nothing to submit to.
+            if (model == null) {
+                BaseClass.showError(Show_Homework.this, "Home work detail not found");
+            } else if (responseData == null) {
                 if (filelist != null && filelist.size() > 0) {
                     // The button toggles the state. A submitted homework is sent back as
                     // unsubmitted, and anything else is sent as submitted.

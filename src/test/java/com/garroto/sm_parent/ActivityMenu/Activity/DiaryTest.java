@@ -28,8 +28,10 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -286,6 +288,18 @@ public class DiaryTest {
         JsonObject submission = server.find("submissions", eq("assigmentid", 1));
         assertEquals("Done.", submission.get("remarks").getAsString());
         assertNull(server.find("attachments", eq("refdocid", submission.get("id").getAsInt())));
+    }
+
+    @Test
+    public void aWorkScreenOpenedWithoutItsWorkRefusesTheSave() {
+        dashboard();
+        for (Class<? extends Activity> screen : Arrays.asList(Show_Homework.class, Show_Vacation_Work.class)) {
+            ActivityController<? extends Activity> work = Robolectric.buildActivity(screen).setup();
+            click(work.get().findViewById(R.id.btnsave));
+            assertTrue(dialogMessage().endsWith("work detail not found"));
+            click(dialog().getButton(AlertDialog.BUTTON_POSITIVE));
+            work.pause().stop().destroy();
+        }
     }
 
     @Test

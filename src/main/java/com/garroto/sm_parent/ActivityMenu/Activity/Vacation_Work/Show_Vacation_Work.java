@@ -160,8 +160,11 @@ public class Show_Vacation_Work extends ImageBaseActivity {
             public void onClick(View view) {
                 // A non-null responseData means an earlier save already created the submission
                 // record. Pressing save again only carries on uploading the remaining attachments
-                // instead of creating a second record.
-                if (responseData == null) {
+                // instead of creating a second record. Without the work there is nothing to
+                // submit to.
+                if (model == null) {
+                    BaseClass.showError(Show_Vacation_Work.this, "Vacation work detail not found");
+                } else if (responseData == null) {
                     if (filelist != null && filelist.size() > 0) {
                         // The button toggles the state. A submitted record is unsubmitted, and
                         // anything else is submitted.
