@@ -313,7 +313,7 @@ public class Show_Homework extends ImageBaseActivity {
             public void GetResponse(JsonConvert_Model<List<lov_Model>> result) {
                 // doctype is only appended to. If this callback runs again, the camera entry and
                 // the types are added a second time.
-                if (result != null) {
+                if (result != null && result.getData() != null) {
                     List<lov_Model> lov = (List<lov_Model>) result.getData();
                     // The camera entry is inserted at index 0 before the server types, so it
                     // always appears first in the attachment picker. Link and Video types are left

@@ -293,9 +293,9 @@ public class Show_Vacation_Work extends ImageBaseActivity {
         }.getType(), new IApiClient<List<lov_Model>>() {
             @Override
             public void GetResponse(JsonConvert_Model<List<lov_Model>> model) {
-                // Items are read only when the response is non-null.
+                // Items are read only when the response and its data are non-null.
                 List<lov_Model> data = model != null ? model.getData() : null;
-                if (model != null) {
+                if (data != null) {
                     // A camera choice with id 101 is put first in the picker. Link and Video types
                     // from the server list are left out. Entries are appended on every call, so
                     // this runs once per screen.
