@@ -129,7 +129,7 @@ public class HomeWork_Detail extends Base_Activity {
                 holder.tvsubdate.setText(m.getSubmissiondate());
                 if (m.getApplicabid() == GenEnum.Applicable.Applicable.getId()) {
                     holder.lltotal.setVisibility(View.VISIBLE);
-                    holder.tvtmarks.setText(String.valueOf(m.getTotalmark()).replace(".0", ""));
+                    holder.tvtmarks.setText(String.valueOf(m.getTotalmark()).replaceAll("\\.0$", ""));
                 } else holder.lltotal.setVisibility(View.GONE);
                 if (m.getSubmitstatusid() == GenEnum.Submit_Status.Submit.getId()) {
                     holder.tvstatus.setText(getResources().getString(R.string.Submitted));

@@ -242,7 +242,7 @@ public class Show_Homework extends ImageBaseActivity {
                 tvassigndate.setText(model.getAssignmentdate());
                 tvsubdate.setText(model.getSubmissiondate());
                 // Trims ".0" so that a whole-number double such as 50.0 shows as "50".
-                tvtmarks.setText(String.valueOf(model.getTotalmark()).replace(".0", ""));
+                tvtmarks.setText(String.valueOf(model.getTotalmark()).replaceAll("\\.0$", ""));
             } else if (model.getApplicabid() == GenEnum.Applicable.NotApplicable.getId()) {
                 lltotal.setVisibility(View.GONE);
                 lldate.setVisibility(View.GONE);
@@ -294,7 +294,7 @@ public class Show_Homework extends ImageBaseActivity {
             llmarks.setVisibility(View.VISIBLE);
             if (model.getAssignmentMarks() != null) {
                 // Same trimming as the total marks, so 18.0 shows as "18".
-                tvobtmarks.setText(String.valueOf(model.getAssignmentMarks().getObtainmarks()).replace(".0", ""));
+                tvobtmarks.setText(String.valueOf(model.getAssignmentMarks().getObtainmarks()).replaceAll("\\.0$", ""));
             }
         } else llmarks.setVisibility(View.GONE);
 

@@ -228,7 +228,7 @@ public class Show_Vacation_Work extends ImageBaseActivity {
             if (model.getApplicabid() == GenEnum.Applicable.Applicable.getId()) {
                 lltotal.setVisibility(View.VISIBLE);
                 // Whole numbers drop their decimal part, for example 25.0 shows as "25".
-                tvtmarks.setText(String.valueOf(model.getTotalmark()).replace(".0", ""));
+                tvtmarks.setText(String.valueOf(model.getTotalmark()).replaceAll("\\.0$", ""));
             } else if (model.getApplicabid() == GenEnum.Applicable.NotApplicable.getId()) {
                 lltotal.setVisibility(View.GONE);
             }
@@ -279,7 +279,7 @@ public class Show_Vacation_Work extends ImageBaseActivity {
         if(model.getApplicabid() == GenEnum.Applicable.Applicable.getId()) {
             llmarks.setVisibility(View.VISIBLE);
             if(model.getAssignmentMarks()!=null)
-            tvobtmarks.setText(String.valueOf(model.getAssignmentMarks().getObtainmarks()).replace(".0",""));
+            tvobtmarks.setText(String.valueOf(model.getAssignmentMarks().getObtainmarks()).replaceAll("\\.0$", ""));
         }
         else
             llmarks.setVisibility(View.GONE);

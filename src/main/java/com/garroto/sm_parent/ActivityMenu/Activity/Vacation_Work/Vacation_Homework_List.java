@@ -208,7 +208,7 @@ public class Vacation_Homework_List extends Base_Activity {
                         if (vacation_work_model.getApplicabid() == GenEnum.Applicable.Applicable.getId()) {
                             viewHolder.lltotal.setVisibility(View.VISIBLE);
                             // Whole totals drop the trailing ".0", so 25.0 shows as 25.
-                            viewHolder.tvtmarks.setText(String.valueOf(vacation_work_model.getTotalmark()).replace(".0", ""));
+                            viewHolder.tvtmarks.setText(String.valueOf(vacation_work_model.getTotalmark()).replaceAll("\\.0$", ""));
                         } else if (vacation_work_model.getApplicabid() == GenEnum.Applicable.NotApplicable.getId()) {
                             viewHolder.lltotal.setVisibility(View.GONE);
                         }
