@@ -381,7 +381,7 @@ public class Show_Homework extends ImageBaseActivity {
                 Log.e(this.getClass().getName(), "Directory Created.");
             }
 
-            f = new File(imagePath, DateFormat.format("yyyy_mm_dd_hh_mm_ss", new Date()).toString() + ".jpg");
+            f = new File(imagePath, DateFormat.format("yyyy_MM_dd_HH_mm_ss", new Date()).toString() + ".jpg");
             // This authority has to match a FileProvider declared in the manifest, otherwise
             // getUriForFile throws and the catch below swallows the error.
             mImageCaptureUri = FileProvider.getUriForFile(this, "com.garroto.sm_parent.alhikmah.provider",

@@ -400,7 +400,7 @@ public class Show_Vacation_Work extends ImageBaseActivity {
                 file.mkdir();
                 Log.e(this.getClass().getName(), "Directory Created.");
             }
-            f = new File(file, android.text.format.DateFormat.format("yyyy_mm_dd_hh_mm_ss", new java.util.Date()) + ".jpg");
+            f = new File(file, android.text.format.DateFormat.format("yyyy_MM_dd_HH_mm_ss", new java.util.Date()) + ".jpg");
             // The camera app writes to this URI, and onActivityResult reads the same file through
             // f.
             mImageCaptureUri = FileProvider.getUriForFile(Show_Vacation_Work.this, "com.garroto.sm_parent.alhikmah.provider", f);
