@@ -213,12 +213,12 @@ public class Vacation_Homework_List extends Base_Activity {
                             viewHolder.lltotal.setVisibility(View.GONE);
                         }
                         viewHolder.tvstatus.setText(vacation_work_model.getAssignstatusstxt());
-                        // Any other status keeps whatever colour the recycled view last had.
+                        // Any other status shows in the layout's own text colour.
                         if (vacation_work_model.getAssignstatuid() == GenEnum.HomeworkStatus.Draft.getId()) {
                             viewHolder.tvstatus.setTextColor(getResources().getColor(R.color.orange));
                         } else if (vacation_work_model.getAssignstatuid() == GenEnum.HomeworkStatus.published.getId()) {
                             viewHolder.tvstatus.setTextColor(getResources().getColor(R.color.green));
-                        }
+                        } else viewHolder.tvstatus.setTextColor(0xFF212121);
                         // Cleared first so that a recycled row does not briefly show the previous
                         // item's image while the new one loads.
                         viewHolder.ivhomework_image.setImageBitmap(null);
