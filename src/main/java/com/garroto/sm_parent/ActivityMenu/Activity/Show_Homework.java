@@ -498,10 +498,13 @@ public class Show_Homework extends ImageBaseActivity {
             if (cursor != null) {
                 // Only the first row's DATA column is read, and an empty string is returned when
                 // there is no resolver or cursor.
-                cursor.moveToFirst();
-                int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                path = cursor.getString(idx);
-                cursor.close();
+                try {
+                    cursor.moveToFirst();
+                    int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                    path = cursor.getString(idx);
+                } finally {
+                    cursor.close();
+                }
             }
         }
         return path;

@@ -483,10 +483,13 @@ public class Show_Vacation_Work extends ImageBaseActivity {
         if (getContentResolver() != null) {
             cursor = getContentResolver().query(uri, null, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
-                int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                path = cursor.getString(idx);
-                cursor.close();
+                try {
+                    cursor.moveToFirst();
+                    int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                    path = cursor.getString(idx);
+                } finally {
+                    cursor.close();
+                }
             }
 
         }
