@@ -17,8 +17,8 @@ import com.garroto.sm_parent.R;
 import java.util.List;
 
 /**
- * The constructor takes a listener argument, so the no-argument fragment constructor lint rule is
- * suppressed here.
+ * Beside the no-argument constructor that a recreated fragment needs, a constructor takes a
+ * listener argument, so the non-default fragment constructor lint rule is suppressed here.
  */
 @SuppressLint("ValidFragment")
 
@@ -34,6 +34,9 @@ public class Student_Homework_Bottom_dialog extends BottomSheetDialogFragment {
     public int GALLERY_WITH_VIDEO = 1003;
     public int GALLERY_WITH_Image = 1004;
     public int GALLERY_WITH_File = 1005;
+
+    public Student_Homework_Bottom_dialog() {
+    }
 
     @SuppressLint("ValidFragment")
     public Student_Homework_Bottom_dialog(IReturnAdapter<lov_Model> iReturnAdapter) {
