@@ -179,7 +179,10 @@ public class Show_Homework extends ImageBaseActivity {
         btnsave.setOnClickListener(view -> {
             // The first save creates the submission. Once responseData is set, later taps only
             // resume the attachment uploads for that id, so no second submission is created.
-            if (responseData == null) {
+            // Without the homework there is nothing to submit to.
+            if (model == null) {
+                BaseClass.showError(Show_Homework.this, "Home work detail not found");
+            } else if (responseData == null) {
                 if (filelist != null && filelist.size() > 0) {
                     // The button toggles the state. A submitted homework is sent back as
                     // unsubmitted, and anything else is sent as submitted.
@@ -239,7 +242,7 @@ public class Show_Homework extends ImageBaseActivity {
                 tvassigndate.setText(model.getAssignmentdate());
                 tvsubdate.setText(model.getSubmissiondate());
                 // Trims ".0" so that a whole-number double such as 50.0 shows as "50".
-                tvtmarks.setText(String.valueOf(model.getTotalmark()).replace(".0", ""));
+                tvtmarks.setText(String.valueOf(model.getTotalmark()).replaceAll("\\.0$", ""));
             } else if (model.getApplicabid() == GenEnum.Applicable.NotApplicable.getId()) {
                 lltotal.setVisibility(View.GONE);
                 lldate.setVisibility(View.GONE);
@@ -291,7 +294,7 @@ public class Show_Homework extends ImageBaseActivity {
             llmarks.setVisibility(View.VISIBLE);
             if (model.getAssignmentMarks() != null) {
                 // Same trimming as the total marks, so 18.0 shows as "18".
-                tvobtmarks.setText(String.valueOf(model.getAssignmentMarks().getObtainmarks()).replace(".0", ""));
+                tvobtmarks.setText(String.valueOf(model.getAssignmentMarks().getObtainmarks()).replaceAll("\\.0$", ""));
             }
         } else llmarks.setVisibility(View.GONE);
 
@@ -310,7 +313,7 @@ public class Show_Homework extends ImageBaseActivity {
             public void GetResponse(JsonConvert_Model<List<lov_Model>> result) {
                 // doctype is only appended to. If this callback runs again, the camera entry and
                 // the types are added a second time.
-                if (result != null) {
+                if (result != null && result.getData() != null) {
                     List<lov_Model> lov = (List<lov_Model>) result.getData();
                     // The camera entry is inserted at index 0 before the server types, so it
                     // always appears first in the attachment picker. Link and Video types are left
@@ -378,7 +381,7 @@ public class Show_Homework extends ImageBaseActivity {
                 Log.e(this.getClass().getName(), "Directory Created.");
             }
 
-            f = new File(imagePath, DateFormat.format("yyyy_mm_dd_hh_mm_ss", new Date()).toString() + ".jpg");
+            f = new File(imagePath, DateFormat.format("yyyy_MM_dd_HH_mm_ss", new Date()).toString() + ".jpg");
             // This authority has to match a FileProvider declared in the manifest, otherwise
             // getUriForFile throws and the catch below swallows the error.
             mImageCaptureUri = FileProvider.getUriForFile(this, "com.garroto.sm_parent.alhikmah.provider",
@@ -495,10 +498,13 @@ public class Show_Homework extends ImageBaseActivity {
             if (cursor != null) {
                 // Only the first row's DATA column is read, and an empty string is returned when
                 // there is no resolver or cursor.
-                cursor.moveToFirst();
-                int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                path = cursor.getString(idx);
-                cursor.close();
+                try {
+                    cursor.moveToFirst();
+                    int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                    path = cursor.getString(idx);
+                } finally {
+                    cursor.close();
+                }
             }
         }
         return path;

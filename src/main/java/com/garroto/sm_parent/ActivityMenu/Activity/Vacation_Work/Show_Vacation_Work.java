@@ -160,8 +160,11 @@ public class Show_Vacation_Work extends ImageBaseActivity {
             public void onClick(View view) {
                 // A non-null responseData means an earlier save already created the submission
                 // record. Pressing save again only carries on uploading the remaining attachments
-                // instead of creating a second record.
-                if (responseData == null) {
+                // instead of creating a second record. Without the work there is nothing to
+                // submit to.
+                if (model == null) {
+                    BaseClass.showError(Show_Vacation_Work.this, "Vacation work detail not found");
+                } else if (responseData == null) {
                     if (filelist != null && filelist.size() > 0) {
                         // The button toggles the state. A submitted record is unsubmitted, and
                         // anything else is submitted.
@@ -225,7 +228,7 @@ public class Show_Vacation_Work extends ImageBaseActivity {
             if (model.getApplicabid() == GenEnum.Applicable.Applicable.getId()) {
                 lltotal.setVisibility(View.VISIBLE);
                 // Whole numbers drop their decimal part, for example 25.0 shows as "25".
-                tvtmarks.setText(String.valueOf(model.getTotalmark()).replace(".0", ""));
+                tvtmarks.setText(String.valueOf(model.getTotalmark()).replaceAll("\\.0$", ""));
             } else if (model.getApplicabid() == GenEnum.Applicable.NotApplicable.getId()) {
                 lltotal.setVisibility(View.GONE);
             }
@@ -276,7 +279,7 @@ public class Show_Vacation_Work extends ImageBaseActivity {
         if(model.getApplicabid() == GenEnum.Applicable.Applicable.getId()) {
             llmarks.setVisibility(View.VISIBLE);
             if(model.getAssignmentMarks()!=null)
-            tvobtmarks.setText(String.valueOf(model.getAssignmentMarks().getObtainmarks()).replace(".0",""));
+            tvobtmarks.setText(String.valueOf(model.getAssignmentMarks().getObtainmarks()).replaceAll("\\.0$", ""));
         }
         else
             llmarks.setVisibility(View.GONE);
@@ -290,9 +293,9 @@ public class Show_Vacation_Work extends ImageBaseActivity {
         }.getType(), new IApiClient<List<lov_Model>>() {
             @Override
             public void GetResponse(JsonConvert_Model<List<lov_Model>> model) {
-                // Items are read only when the response is non-null.
+                // Items are read only when the response and its data are non-null.
                 List<lov_Model> data = model != null ? model.getData() : null;
-                if (model != null) {
+                if (data != null) {
                     // A camera choice with id 101 is put first in the picker. Link and Video types
                     // from the server list are left out. Entries are appended on every call, so
                     // this runs once per screen.
@@ -397,7 +400,7 @@ public class Show_Vacation_Work extends ImageBaseActivity {
                 file.mkdir();
                 Log.e(this.getClass().getName(), "Directory Created.");
             }
-            f = new File(file, android.text.format.DateFormat.format("yyyy_mm_dd_hh_mm_ss", new java.util.Date()) + ".jpg");
+            f = new File(file, android.text.format.DateFormat.format("yyyy_MM_dd_HH_mm_ss", new java.util.Date()) + ".jpg");
             // The camera app writes to this URI, and onActivityResult reads the same file through
             // f.
             mImageCaptureUri = FileProvider.getUriForFile(Show_Vacation_Work.this, "com.garroto.sm_parent.alhikmah.provider", f);
@@ -480,10 +483,13 @@ public class Show_Vacation_Work extends ImageBaseActivity {
         if (getContentResolver() != null) {
             cursor = getContentResolver().query(uri, null, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
-                int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                path = cursor.getString(idx);
-                cursor.close();
+                try {
+                    cursor.moveToFirst();
+                    int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                    path = cursor.getString(idx);
+                } finally {
+                    cursor.close();
+                }
             }
 
         }
