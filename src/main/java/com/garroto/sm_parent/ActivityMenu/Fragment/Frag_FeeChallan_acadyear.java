@@ -210,9 +210,8 @@ public class Frag_FeeChallan_acadyear extends Fragment {
                         }
                     });
                     viewHolder.tvchallanno.setText(listdata.getChallanno());
-                    // Removes ".0" so 1500.0 shows as 1500. It replaces every occurrence, so 10.05
-                    // also becomes 105.
-                    viewHolder.tvamount.setText(String.valueOf(listdata.getAmount()).replace(".0", ""));
+                    // Removes a trailing ".0" so 1500.0 shows as 1500; 10.05 stays 10.05.
+                    viewHolder.tvamount.setText(String.valueOf(listdata.getAmount()).replaceAll("\\.0$", ""));
                     // The due date is parsed as dd-MMM-yyyy and shown as dd-MMM-yy, e.g.
                     // 05-Mar-2020 becomes 05-Mar-20.
                     viewHolder.tvduedate.setText(listdata.getDuedate() != null ? Helper.FormatDateToSQL(Helper.ParseDate_new(listdata.getDuedate(), "dd-MMM-yyyy"), "dd-MMM-yy") : "");

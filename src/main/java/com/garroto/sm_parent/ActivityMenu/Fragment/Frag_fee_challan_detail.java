@@ -99,10 +99,9 @@ public class Frag_fee_challan_detail extends Fragment {
 
                             Fill_Adapter(detail.getChallanDetail());
                             // Writes the balance to a static view on FeeChallans, so that view
-                            // must exist when the response arrives. replace(".0", "") turns 1500.0
-                            // into "1500", but it also strips the first ".0" of a value such as
-                            // 10.05.
-                            FeeChallans.tvdues.setText(String.valueOf(detail.getBalanceamount()).replace(".0", ""));
+                            // must exist when the response arrives. Only a trailing ".0" goes:
+                            // 1500.0 shows as "1500", 10.05 stays "10.05".
+                            FeeChallans.tvdues.setText(String.valueOf(detail.getBalanceamount()).replaceAll("\\.0$", ""));
                             lvfeechallan.setVisibility(View.VISIBLE);
                         }else
                             lvfeechallan.setVisibility(View.GONE);
@@ -181,7 +180,7 @@ public class Frag_fee_challan_detail extends Fragment {
                     holder.tvduedate.setText((model.getDuedate() != null ?
                             Helper.FormatDateToSQL(Helper.ParseDate_new(model.getDuedate(), "dd-MMM-yyyy"), "dd-MMM-yy") : ""));
                     holder.tvfeemonth.setText((model.getSMPerioddtl() != null ? model.getSMPerioddtl().getStxt() : ""));
-                    holder.tvfeeamount.setText("Rs. " + String.valueOf(model.getAmount()).replace(".0", ""));
+                    holder.tvfeeamount.setText("Rs. " + String.valueOf(model.getAmount()).replaceAll("\\.0$", ""));
                     // An id of 0 means no status: the text and icon keep whatever a recycled row
                     // showed before.
                     if(model.getLov() != null && model.getLov().getId() != 0) {

@@ -129,6 +129,14 @@ public class FeeChallansTest {
     }
 
     @Test
+    public void theSummaryShowsAnAmountWithHundredths() {
+        server.table("feechallans").get(0).getAsJsonObject().addProperty("amount", 15000.05);
+        FeeChallans fees = feeChallans();
+        ((TabLayout) fees.findViewById(R.id.maintab)).getTabAt(1).select();
+        assertEquals("15000.05", text(row(fees.findViewById(R.id.lvacadyear_detail), 0), R.id.tvamount));
+    }
+
+    @Test
     public void aChallansRowOpensItsDetail() {
         FeeChallans fees = feeChallans();
         click(row(fees.findViewById(R.id.lvfeechallan), 2));
