@@ -224,8 +224,11 @@ public class Frag_FeeChallan_acadyear extends Fragment {
                         viewHolder.tvpaiddate.setText("");
                     }
 
-                    // An id of 0 or an id matching no FeeStatus leaves the icon and colour unset,
-                    // so a recycled row can keep the previous row's paid/unpaid look.
+                    // The status starts with no icon, in the layout's colour, so a recycled row
+                    // keeps none of the previous challan's; an id of 0 or one matching no
+                    // FeeStatus sets none.
+                    viewHolder.ivstatus.setImageDrawable(null);
+                    viewHolder.tvstatus.setTextColor(0xFF212121);
                     if (listdata.getLov() != null && listdata.getLov().getId() != 0) {
                         if (listdata.getLov().getId() == GenEnum.FeeStatus.Paid.getStatus()) {
                             viewHolder.ivstatus.setImageDrawable(getResources().getDrawable(R.drawable.paid_icon));

@@ -181,8 +181,11 @@ public class Frag_fee_challan_detail extends Fragment {
                             Helper.FormatDateToSQL(Helper.ParseDate_new(model.getDuedate(), "dd-MMM-yyyy"), "dd-MMM-yy") : ""));
                     holder.tvfeemonth.setText((model.getSMPerioddtl() != null ? model.getSMPerioddtl().getStxt() : ""));
                     holder.tvfeeamount.setText("Rs. " + String.valueOf(model.getAmount()).replaceAll("\\.0$", ""));
-                    // An id of 0 means no status: the text and icon keep whatever a recycled row
-                    // showed before.
+                    // The status starts with no text or icon, in the layout's colour, so a recycled
+                    // row keeps none of the previous challan's; an id of 0 means no status.
+                    holder.tvstatus.setText("");
+                    holder.ivstatus.setImageDrawable(null);
+                    holder.tvstatus.setTextColor(0xFF212121);
                     if(model.getLov() != null && model.getLov().getId() != 0) {
 
                         holder.tvstatus.setText(model.getLov().getStxt());

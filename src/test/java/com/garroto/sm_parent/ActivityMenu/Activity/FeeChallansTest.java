@@ -8,6 +8,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -96,6 +97,16 @@ public class FeeChallansTest {
         View partly = row(list, 3);
         assertEquals("Partially Paid", text(partly, R.id.tvstatus));
         assertEquals("10-Dec-25", text(partly, R.id.tvpaiddate));
+    }
+
+    @Test
+    public void aChallanWithNoStatusShowsNoneInARecycledRow() {
+        server.table("feechallans").get(4).getAsJsonObject().add("lov", null);
+        ListView list = feeChallans().findViewById(R.id.lvfeechallan);
+        View recycled = list.getAdapter().getView(1, row(list, 2), list);
+        assertEquals("CH-2602", text(recycled, R.id.tvchallanno));
+        assertEquals("", text(recycled, R.id.tvstatus));
+        assertNull(((ImageView) recycled.findViewById(R.id.ivstatus)).getDrawable());
     }
 
     @Test
