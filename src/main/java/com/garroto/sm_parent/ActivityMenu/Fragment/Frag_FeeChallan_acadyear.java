@@ -213,8 +213,8 @@ public class Frag_FeeChallan_acadyear extends Fragment {
                     // Removes a trailing ".0" so 1500.0 shows as 1500; 10.05 stays 10.05.
                     viewHolder.tvamount.setText(String.valueOf(listdata.getAmount()).replaceAll("\\.0$", ""));
                     // The due date is parsed as dd-MMM-yyyy and shown as dd-MMM-yy, e.g.
-                    // 05-Mar-2020 becomes 05-Mar-20.
-                    viewHolder.tvduedate.setText(listdata.getDuedate() != null ? Helper.FormatDateToSQL(Helper.ParseDate_new(listdata.getDuedate(), "dd-MMM-yyyy"), "dd-MMM-yy") : "");
+                    // 05-Mar-2020 becomes 05-Mar-20; a missing or unparsable one shows empty.
+                    viewHolder.tvduedate.setText(listdata.getDuedate() != null && Helper.ParseDate_new(listdata.getDuedate(), "dd-MMM-yyyy") != null ? Helper.FormatDateToSQL(Helper.ParseDate_new(listdata.getDuedate(), "dd-MMM-yyyy"), "dd-MMM-yy") : "");
                     viewHolder.tvstatus.setText(listdata.getLov() != null ? listdata.getLov().getStxt() : "");
                     // The paid date comes from the linked collection header, so it stays blank
                     // when no collection exists.

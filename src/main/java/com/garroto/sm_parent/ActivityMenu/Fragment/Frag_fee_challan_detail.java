@@ -161,10 +161,10 @@ public class Frag_fee_challan_detail extends Fragment {
                     else {
                         holder.llpaid.setVisibility(View.GONE);
                         // Viewing is allowed while the validity date, with its time removed, is
-                        // today or later. An unparsable validity throws, and the catch below
-                        // leaves the row half-bound.
-                        if (Helper.removeTime(null, Helper.Retdate_(model.getChallanvalidity())).after(Helper.removeTime(null, new Date())) ||
-                                Helper.removeTime(null, Helper.Retdate_(model.getChallanvalidity())).equals(Helper.removeTime(null, new Date()))) {
+                        // today or later; a missing or unparsable validity allows none.
+                        if (model.getChallanvalidity() != null && Helper.Retdate_(model.getChallanvalidity()) != null &&
+                                (Helper.removeTime(null, Helper.Retdate_(model.getChallanvalidity())).after(Helper.removeTime(null, new Date())) ||
+                                Helper.removeTime(null, Helper.Retdate_(model.getChallanvalidity())).equals(Helper.removeTime(null, new Date())))) {
 
                             holder.btnview.setVisibility(View.VISIBLE);
                             holder.rlview.setVisibility(View.VISIBLE);
@@ -176,8 +176,9 @@ public class Frag_fee_challan_detail extends Fragment {
                         }
                     }
 
-                    // The due date arrives as dd-MMM-yyyy and is shown as dd-MMM-yy.
-                    holder.tvduedate.setText((model.getDuedate() != null ?
+                    // The due date arrives as dd-MMM-yyyy and is shown as dd-MMM-yy; a missing or
+                    // unparsable one shows empty.
+                    holder.tvduedate.setText((model.getDuedate() != null && Helper.ParseDate_new(model.getDuedate(), "dd-MMM-yyyy") != null ?
                             Helper.FormatDateToSQL(Helper.ParseDate_new(model.getDuedate(), "dd-MMM-yyyy"), "dd-MMM-yy") : ""));
                     holder.tvfeemonth.setText((model.getSMPerioddtl() != null ? model.getSMPerioddtl().getStxt() : ""));
                     holder.tvfeeamount.setText("Rs. " + String.valueOf(model.getAmount()).replaceAll("\\.0$", ""));
