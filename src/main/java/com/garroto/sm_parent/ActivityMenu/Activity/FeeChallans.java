@@ -18,7 +18,7 @@ public class FeeChallans extends Base_Activity {
     TabLayout tabLayout;
     ViewPager viewPager;
     ViewPagerAdapter adapter;
-    public static TextView tvdues;
+    public TextView tvdues;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,8 +34,7 @@ public class FeeChallans extends Base_Activity {
     private void initcontrols() {
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         tabLayout = (TabLayout) findViewById(R.id.maintab);
-        // This static view is shared by every instance and outlives the activity, so any code
-        // writing to it must run while this screen is alive.
+        // The dues label, which Frag_fee_challan_detail fills with the balance.
         tvdues = (TextView) findViewById(R.id.tvdues);
         Tab();
     }

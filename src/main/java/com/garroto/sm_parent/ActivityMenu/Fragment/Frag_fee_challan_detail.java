@@ -98,10 +98,10 @@ public class Frag_fee_challan_detail extends Fragment {
                                 detail.getChallanDetail().size() > 0){
 
                             Fill_Adapter(detail.getChallanDetail());
-                            // Writes the balance to a static view on FeeChallans, so that view
-                            // must exist when the response arrives. Only a trailing ".0" goes:
-                            // 1500.0 shows as "1500", 10.05 stays "10.05".
-                            FeeChallans.tvdues.setText(String.valueOf(detail.getBalanceamount()).replaceAll("\\.0$", ""));
+                            // Writes the balance to the dues label of the FeeChallans screen
+                            // holding this list. Only a trailing ".0" goes: 1500.0 shows as
+                            // "1500", 10.05 stays "10.05".
+                            ((FeeChallans) getActivity()).tvdues.setText(String.valueOf(detail.getBalanceamount()).replaceAll("\\.0$", ""));
                             lvfeechallan.setVisibility(View.VISIBLE);
                         }else
                             lvfeechallan.setVisibility(View.GONE);

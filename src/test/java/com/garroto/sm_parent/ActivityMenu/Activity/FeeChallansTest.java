@@ -81,7 +81,7 @@ public class FeeChallansTest {
         ListView list = fees.findViewById(R.id.lvfeechallan);
         View unpaid = row(list, 0);
         assertEquals(6, list.getAdapter().getCount());
-        assertEquals("38000", FeeChallans.tvdues.getText().toString());
+        assertEquals("38000", text(fees, R.id.tvdues));
         assertEquals("CH-2603", text(unpaid, R.id.tvchallanno));
         assertEquals("Unpaid", text(unpaid, R.id.tvstatus));
         assertEquals("Term 3 (Dec-Mar)", text(unpaid, R.id.tvfeecycle));
