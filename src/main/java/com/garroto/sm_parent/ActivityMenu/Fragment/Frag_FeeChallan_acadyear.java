@@ -210,12 +210,11 @@ public class Frag_FeeChallan_acadyear extends Fragment {
                         }
                     });
                     viewHolder.tvchallanno.setText(listdata.getChallanno());
-                    // Removes ".0" so 1500.0 shows as 1500. It replaces every occurrence, so 10.05
-                    // also becomes 105.
-                    viewHolder.tvamount.setText(String.valueOf(listdata.getAmount()).replace(".0", ""));
+                    // Removes a trailing ".0" so 1500.0 shows as 1500; 10.05 stays 10.05.
+                    viewHolder.tvamount.setText(String.valueOf(listdata.getAmount()).replaceAll("\\.0$", ""));
                     // The due date is parsed as dd-MMM-yyyy and shown as dd-MMM-yy, e.g.
-                    // 05-Mar-2020 becomes 05-Mar-20.
-                    viewHolder.tvduedate.setText(listdata.getDuedate() != null ? Helper.FormatDateToSQL(Helper.ParseDate_new(listdata.getDuedate(), "dd-MMM-yyyy"), "dd-MMM-yy") : "");
+                    // 05-Mar-2020 becomes 05-Mar-20; a missing or unparsable one shows empty.
+                    viewHolder.tvduedate.setText(listdata.getDuedate() != null && Helper.ParseDate_new(listdata.getDuedate(), "dd-MMM-yyyy") != null ? Helper.FormatDateToSQL(Helper.ParseDate_new(listdata.getDuedate(), "dd-MMM-yyyy"), "dd-MMM-yy") : "");
                     viewHolder.tvstatus.setText(listdata.getLov() != null ? listdata.getLov().getStxt() : "");
                     // The paid date comes from the linked collection header, so it stays blank
                     // when no collection exists.
@@ -225,8 +224,11 @@ public class Frag_FeeChallan_acadyear extends Fragment {
                         viewHolder.tvpaiddate.setText("");
                     }
 
-                    // An id of 0 or an id matching no FeeStatus leaves the icon and colour unset,
-                    // so a recycled row can keep the previous row's paid/unpaid look.
+                    // The status starts with no icon, in the layout's colour, so a recycled row
+                    // keeps none of the previous challan's; an id of 0 or one matching no
+                    // FeeStatus sets none.
+                    viewHolder.ivstatus.setImageDrawable(null);
+                    viewHolder.tvstatus.setTextColor(0xFF212121);
                     if (listdata.getLov() != null && listdata.getLov().getId() != 0) {
                         if (listdata.getLov().getId() == GenEnum.FeeStatus.Paid.getStatus()) {
                             viewHolder.ivstatus.setImageDrawable(getResources().getDrawable(R.drawable.paid_icon));

@@ -98,11 +98,10 @@ public class Frag_fee_challan_detail extends Fragment {
                                 detail.getChallanDetail().size() > 0){
 
                             Fill_Adapter(detail.getChallanDetail());
-                            // Writes the balance to a static view on FeeChallans, so that view
-                            // must exist when the response arrives. replace(".0", "") turns 1500.0
-                            // into "1500", but it also strips the first ".0" of a value such as
-                            // 10.05.
-                            FeeChallans.tvdues.setText(String.valueOf(detail.getBalanceamount()).replace(".0", ""));
+                            // Writes the balance to the dues label of the FeeChallans screen
+                            // holding this list. Only a trailing ".0" goes: 1500.0 shows as
+                            // "1500", 10.05 stays "10.05".
+                            ((FeeChallans) getActivity()).tvdues.setText(String.valueOf(detail.getBalanceamount()).replaceAll("\\.0$", ""));
                             lvfeechallan.setVisibility(View.VISIBLE);
                         }else
                             lvfeechallan.setVisibility(View.GONE);
@@ -162,10 +161,10 @@ public class Frag_fee_challan_detail extends Fragment {
                     else {
                         holder.llpaid.setVisibility(View.GONE);
                         // Viewing is allowed while the validity date, with its time removed, is
-                        // today or later. An unparsable validity throws, and the catch below
-                        // leaves the row half-bound.
-                        if (Helper.removeTime(null, Helper.Retdate_(model.getChallanvalidity())).after(Helper.removeTime(null, new Date())) ||
-                                Helper.removeTime(null, Helper.Retdate_(model.getChallanvalidity())).equals(Helper.removeTime(null, new Date()))) {
+                        // today or later; a missing or unparsable validity allows none.
+                        if (model.getChallanvalidity() != null && Helper.Retdate_(model.getChallanvalidity()) != null &&
+                                (Helper.removeTime(null, Helper.Retdate_(model.getChallanvalidity())).after(Helper.removeTime(null, new Date())) ||
+                                Helper.removeTime(null, Helper.Retdate_(model.getChallanvalidity())).equals(Helper.removeTime(null, new Date())))) {
 
                             holder.btnview.setVisibility(View.VISIBLE);
                             holder.rlview.setVisibility(View.VISIBLE);
@@ -177,13 +176,17 @@ public class Frag_fee_challan_detail extends Fragment {
                         }
                     }
 
-                    // The due date arrives as dd-MMM-yyyy and is shown as dd-MMM-yy.
-                    holder.tvduedate.setText((model.getDuedate() != null ?
+                    // The due date arrives as dd-MMM-yyyy and is shown as dd-MMM-yy; a missing or
+                    // unparsable one shows empty.
+                    holder.tvduedate.setText((model.getDuedate() != null && Helper.ParseDate_new(model.getDuedate(), "dd-MMM-yyyy") != null ?
                             Helper.FormatDateToSQL(Helper.ParseDate_new(model.getDuedate(), "dd-MMM-yyyy"), "dd-MMM-yy") : ""));
                     holder.tvfeemonth.setText((model.getSMPerioddtl() != null ? model.getSMPerioddtl().getStxt() : ""));
-                    holder.tvfeeamount.setText("Rs. " + String.valueOf(model.getAmount()).replace(".0", ""));
-                    // An id of 0 means no status: the text and icon keep whatever a recycled row
-                    // showed before.
+                    holder.tvfeeamount.setText("Rs. " + String.valueOf(model.getAmount()).replaceAll("\\.0$", ""));
+                    // The status starts with no text or icon, in the layout's colour, so a recycled
+                    // row keeps none of the previous challan's; an id of 0 means no status.
+                    holder.tvstatus.setText("");
+                    holder.ivstatus.setImageDrawable(null);
+                    holder.tvstatus.setTextColor(0xFF212121);
                     if(model.getLov() != null && model.getLov().getId() != 0) {
 
                         holder.tvstatus.setText(model.getLov().getStxt());

@@ -8,6 +8,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -80,7 +81,7 @@ public class FeeChallansTest {
         ListView list = fees.findViewById(R.id.lvfeechallan);
         View unpaid = row(list, 0);
         assertEquals(6, list.getAdapter().getCount());
-        assertEquals("38000", FeeChallans.tvdues.getText().toString());
+        assertEquals("38000", text(fees, R.id.tvdues));
         assertEquals("CH-2603", text(unpaid, R.id.tvchallanno));
         assertEquals("Unpaid", text(unpaid, R.id.tvstatus));
         assertEquals("Term 3 (Dec-Mar)", text(unpaid, R.id.tvfeecycle));
@@ -96,6 +97,16 @@ public class FeeChallansTest {
         View partly = row(list, 3);
         assertEquals("Partially Paid", text(partly, R.id.tvstatus));
         assertEquals("10-Dec-25", text(partly, R.id.tvpaiddate));
+    }
+
+    @Test
+    public void aChallanWithNoStatusShowsNoneInARecycledRow() {
+        server.table("feechallans").get(4).getAsJsonObject().add("lov", null);
+        ListView list = feeChallans().findViewById(R.id.lvfeechallan);
+        View recycled = list.getAdapter().getView(1, row(list, 2), list);
+        assertEquals("CH-2602", text(recycled, R.id.tvchallanno));
+        assertEquals("", text(recycled, R.id.tvstatus));
+        assertNull(((ImageView) recycled.findViewById(R.id.ivstatus)).getDrawable());
     }
 
     @Test
@@ -126,6 +137,14 @@ public class FeeChallansTest {
         assertEquals("Partially Paid", text(partly, R.id.tvstatus));
         click(partly.findViewById(R.id.btnhistory));
         assertTrue(texts(next(FeeChallan_History.class)).contains("CH-2503\n"));
+    }
+
+    @Test
+    public void theSummaryShowsAnAmountWithHundredths() {
+        server.table("feechallans").get(0).getAsJsonObject().addProperty("amount", 15000.05);
+        FeeChallans fees = feeChallans();
+        ((TabLayout) fees.findViewById(R.id.maintab)).getTabAt(1).select();
+        assertEquals("15000.05", text(row(fees.findViewById(R.id.lvacadyear_detail), 0), R.id.tvamount));
     }
 
     @Test
