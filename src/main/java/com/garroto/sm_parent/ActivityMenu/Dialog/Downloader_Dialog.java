@@ -102,6 +102,17 @@ catch (Exception e){
         return result == PackageManager.PERMISSION_GRANTED;
     }
 
+    // The dialog goes on completion, on failure or when the user leaves it: its receiver goes with it.
+    @Override
+    protected void onStop() {
+        super.onStop();
+        try {
+            con.unregisterReceiver(onComplete);
+        } catch (IllegalArgumentException e) {
+            // never registered: the request failed before it
+        }
+    }
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctx, Intent intent) {
