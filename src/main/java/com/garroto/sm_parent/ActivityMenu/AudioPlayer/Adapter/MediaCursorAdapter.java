@@ -3,6 +3,7 @@ package com.garroto.sm_parent.ActivityMenu.AudioPlayer.Adapter;
 import android.content.Context;
 import android.database.Cursor;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,9 +49,10 @@ public class MediaCursorAdapter extends SimpleCursorAdapter {
         nameTextView.setText(cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME)));
         titleTextView.setText(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE)));
 
-        // DURATION is read as a string in milliseconds; a null or non-numeric value throws
-        // NumberFormatException. For example 185000 ms gives 185 s, then 3.0833 minutes.
-        double duration = Long.parseLong(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DURATION))) / 1000.0;
+        // DURATION is read as a string in milliseconds, a null or empty one (not yet known) as 0.
+        // For example 185000 ms gives 185 s, then 3.0833 minutes.
+        String millis = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DURATION));
+        double duration = (TextUtils.isEmpty(millis) ? 0 : Long.parseLong(millis)) / 1000.0;
         duration = duration / 60.0;
         // Rounds up to two decimals, so 3.0833 shows as 3.09; a whole value such as 3.0 shows as
         // "3.0".
