@@ -6,7 +6,9 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +21,7 @@ import android.widget.ListView;
 
 import com.garroto.sm_parent.ActivityMenu.Activity.Vacation_Work.Show_Vacation_Work;
 import com.garroto.sm_parent.ActivityMenu.Activity.Vacation_Work.Vacation_Homework_List;
+import com.garroto.sm_parent.ActivityMenu.AudioPlayer.Adapter.MediaCursorAdapter;
 import com.garroto.sm_parent.ActivityMenu.Dialog.Downloader_Dialog;
 import com.garroto.sm_parent.R;
 import com.garroto.sm_parent.Utils.Fullscreen_Image;
@@ -239,6 +242,33 @@ public class DiaryTest {
         idleFor(100);
         assertEquals("Download Completed", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aDownloadLeftBeforeItEndsStopsListening() {
+        click(teacherFile(openAssignment(0, 1)));
+        WebActivity browser = next(WebActivity.class);
+        WebView page = browser.findViewById(R.id.web);
+        shadowOf(page).getDownloadListener().onDownloadStart(shadowOf(page).getLastLoadedUrl(), "Mozilla/5.0", "", "application/pdf", 600);
+        answerPermission(browser, true);
+        Intent completed = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(completed));
+        ShadowDialog.getLatestDialog().cancel();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(completed));
+        // the download ends in the system, and the dialog's progress with it
+        DownloadManager downloads = (DownloadManager) browser.getSystemService(Context.DOWNLOAD_SERVICE);
+        shadowOf(shadowOf(downloads).getRequest(shadowOf(downloads).getRequestCount() - 1)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+    }
+
+    @Test
+    public void anAudioWithoutADurationIsListed() {
+        MatrixCursor audio = new MatrixCursor(new String[]{"_id", MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.Audio.Media.TITLE,
+                MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.DATA});
+        audio.addRow(new Object[]{1, "poem.mp3", "Poem", null, "/sdcard/poem.mp3"});
+        ListView list = new ListView(RuntimeEnvironment.getApplication());
+        View row = new MediaCursorAdapter(RuntimeEnvironment.getApplication(), R.layout.item, audio).getView(0, null, list);
+        assertEquals("Poem", text(row, R.id.title));
+        assertEquals("/sdcard/poem.mp3", row.getTag());
     }
 
     @Test
