@@ -613,13 +613,14 @@ public class ApiGeneric {
             public void onFinish(Response responses) {
 
                 // A null response skips AfterResponse and passes null straight to GetResponse; the
-                // dialog is not hidden on this path.
+                // dialog is hidden on both paths.
                 if (responses != null) {
                     hideProgress();
                     // isprogress is false because the upload has its own dialog, already hidden
                     // above, and CShowProgress was never shown for it.
                     AfterResponse(Return_Error, progress, false, tType, responses, iApiClient);
                 } else {
+                    hideProgress();
                     iApiClient.GetResponse(null);
                 }
             }
