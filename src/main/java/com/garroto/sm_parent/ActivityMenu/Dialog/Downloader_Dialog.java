@@ -75,7 +75,7 @@ try {
     request.allowScanningByMediaScanner();
 
     // The receiver is registered before enqueue so the completion broadcast cannot be missed. It
-    // fires for any download completing, not only this one.
+    // hears any download completing and keeps to this one's id.
     con.registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -116,6 +116,7 @@ catch (Exception e){
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctx, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != enqueue) return;
             Toast.makeText(ctx, "Download Completed", Toast.LENGTH_SHORT).show();
             dismiss();
         }

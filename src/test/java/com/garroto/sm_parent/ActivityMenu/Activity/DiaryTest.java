@@ -238,7 +238,7 @@ public class DiaryTest {
         assertEquals(pdf, download.getUri().toString());
         assertTrue(download.getDestination().toString().endsWith("/Download/chapter-4.pdf"));
         download.setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        browser.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        browser.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, download.getId()));
         idleFor(100);
         assertEquals("Download Completed", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
