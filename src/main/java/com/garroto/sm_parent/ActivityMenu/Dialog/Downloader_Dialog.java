@@ -174,8 +174,7 @@ catch (Exception e){
     }
 
     /**
-     * The parameters are already in MB, so the extra division by 1024 twice makes these log
-     * figures a millionth of the shown ones.
+     * The parameters are already in MB, as shown.
      */
     private String statusMessage(Cursor c, double bytesSoFar,double totalSize) {
         String msg = "-------------";
@@ -190,10 +189,10 @@ catch (Exception e){
                 msg = "Download pending!";
                 break;
             case DownloadManager.STATUS_RUNNING:
-                msg = "Download in progress! " + ((bytesSoFar/1024)/1024) + " " + ((totalSize/1024)/1024);
+                msg = "Download in progress! " + bytesSoFar + " " + totalSize;
                 break;
             case DownloadManager.STATUS_SUCCESSFUL:
-                msg = "Download complete! " + ((bytesSoFar/1024)/1024) + " " + ((totalSize/1024)/1024);
+                msg = "Download complete! " + bytesSoFar + " " + totalSize;
                 break;
             default:
                 msg = "Download is nowhere in sight";
