@@ -94,6 +94,9 @@ try {
 }
 catch (Exception e){
     e.printStackTrace();
+    Toast.makeText(con, "Download failed", Toast.LENGTH_SHORT).show();
+    // onCreate runs inside show(), so the dismiss waits until the dialog is up
+    mProgressText.post(this::dismiss);
 }
     }
 
