@@ -194,7 +194,7 @@ public class Attachment_BottomSheetDialog extends BottomSheetDialogFragment {
                     }
                     else if (m.getId() == GenEnum.File_Type.Video.fileid) {
                         try {
-                            civicon.setImageResource(R.drawable.icon_excel);
+                            civicon.setImageResource(R.drawable.video_icon);
                             tvname.setText("Video");
                         }catch (Exception e){
                             e.printStackTrace();
