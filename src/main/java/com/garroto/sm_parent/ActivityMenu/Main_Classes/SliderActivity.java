@@ -91,7 +91,7 @@ public class SliderActivity extends AppCompatActivity {
                 }
                 if (position==2)
                 {
-                    Animation animation= AnimationUtils.loadAnimation(SliderActivity.this,android.R.anim.fade_out);
+                    Animation animation= AnimationUtils.loadAnimation(SliderActivity.this,android.R.anim.fade_in);
 
                     Frag_FeeChallan.llfeechallan.clearAnimation();
                     animation.setDuration(1500);
