@@ -33,12 +33,11 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
                 msgBody += msgs[i].getMessageBody().toString();
                 msgBody += "\r\n";
                 msgs[i].getOriginatingAddress();
-                // The broadcast is sent inside the loop, so a multipart SMS yields one "otp"
-                // broadcast per part, each carrying the text accumulated so far.
-                Intent broadcastIntent = new Intent("otp");
-                broadcastIntent.putExtra("message", msgBody);
-                LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
             }
+            // One "otp" broadcast per SMS, once every part is read, carrying the whole text.
+            Intent broadcastIntent = new Intent("otp");
+            broadcastIntent.putExtra("message", msgBody);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
         }
     }
 }
