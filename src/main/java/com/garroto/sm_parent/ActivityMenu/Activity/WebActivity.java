@@ -179,8 +179,8 @@ public class WebActivity extends Base_Activity {
                         } else
                             Toast.makeText(WebActivity.this, "Oops!! There is no SD Card.", Toast.LENGTH_SHORT).show();
 
-                        // If no SD card is found, f stays null, this throws, the empty catch
-                        // swallows it, and the activity still finishes.
+                        // If no SD card is found, f stays null and this throws; the download
+                        // has already failed and said so, and the activity still finishes.
                         if (!f.exists()) {
                             f.mkdir();
                         }
@@ -199,6 +199,9 @@ public class WebActivity extends Base_Activity {
                         if (response)
                             startActivity(intent);
                     } catch (Exception ex) {
+                        // a saved file that cannot be handed to a viewer
+                        if (response)
+                            Toast.makeText(WebActivity.this, "The file could not be opened", Toast.LENGTH_SHORT).show();
                     }
                     // Closes the web page once the download callback runs, whether or not a viewer
                     // opened.
