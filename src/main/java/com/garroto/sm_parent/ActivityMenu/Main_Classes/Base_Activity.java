@@ -87,9 +87,9 @@ public class Base_Activity extends AppCompatActivity implements NavigationView.O
         FireBaseInit();
         navigationView.setNavigationItemSelectedListener(this);
 
-        // Toggle that shows the icon_menu and icon_close drawables for the closed and open drawer
-        // states.
-        mDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.drawable.icon_menu, R.string.app_name, R.drawable.icon_close) {
+        // Toggle with the icon_menu drawable; its last two arguments are the open and close
+        // descriptions (string resources). The drawer's own header holds the close icon.
+        mDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.drawable.icon_menu, R.string.app_name, R.string.app_name) {
 
             private float scaleFactor = 2f;
 
