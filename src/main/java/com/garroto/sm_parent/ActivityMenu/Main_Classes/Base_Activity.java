@@ -486,7 +486,7 @@ public class Base_Activity extends AppCompatActivity implements NavigationView.O
      */
     private void displayFirebaseRegId() {
         // The id is read from the "stf_firebase" preferences; when none is stored, null is passed
-        // to SaveFireBaseID.
+        // to SaveFireBaseID, which then sends nothing.
         SharedPreferences pref = getApplicationContext().getSharedPreferences("stf_firebase", 0);
         String regId = pref.getString("regId", null);
         SaveFireBaseID(this,regId, null);
@@ -498,7 +498,7 @@ public class Base_Activity extends AppCompatActivity implements NavigationView.O
     public static void SaveFireBaseID(Context con,String FirebaseID,final IDialogListener iDialogListener) {
         try {
             utuser_Model userModel = new Gson().fromJson(Preference_class.getPref(con).getString("utuser", ""), utuser_Model.class);
-            if (userModel != null) {
+            if (userModel != null && FirebaseID != null) {
                 if (userModel.getFirebaseid() == null||userModel.getFirebaseid().equals("") ||! userModel.getFirebaseid().equals(FirebaseID)) {
                     int UserId = userModel.getUserid();
                     if (UserId!=0){
