@@ -85,9 +85,17 @@ public class Splash extends AppCompatActivity {
         }
     }
 
+    // The delayed opening of the next screen; a splash left before then opens nothing.
+    Handler handler=new Handler();
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private void OpenScreen(final Class pClass)
     {
-        Handler handler=new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
