@@ -184,11 +184,11 @@ public class Splash extends AppCompatActivity {
                                 empid = login.getUtuser().getEmpid();
 
                             }
-                            if (empid != 0) {
+                            if (empid != null && empid != 0) {
 
                                 CallGuardian_Det(context, empid, islogin);
                             } else {
-                                 BaseClass.showError(context, "Invalid Guardian Detail");
+                                 Show_InvalidGuardian(context, islogin);
                             }
 
 
@@ -227,6 +227,21 @@ public class Splash extends AppCompatActivity {
         });
 
 
+    }
+
+    /** A sign-in that names no guardian: the error, and from the start (islogin) OK opens the setup. */
+    private void Show_InvalidGuardian(final Activity context, final boolean islogin)
+    {
+        BaseClass.showDialog(context, context.getResources().getString(R.string.app_name), "Invalid Guardian Detail", new DialogButton("OK", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                if(islogin) {
+                    Intent openNewActivity = new Intent(context, AccountSetup.class);
+                    context.finish();
+                    context.startActivity(openNewActivity);
+                }
+            }
+        }), null).show();
     }
 
     private void CallGuardian_Det(final Activity cont,final Integer pointid,final boolean islogin)
