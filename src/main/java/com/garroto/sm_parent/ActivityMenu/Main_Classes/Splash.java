@@ -130,7 +130,7 @@ public class Splash extends AppCompatActivity {
                 List<Error_Model> errors = jsonConvert_model.getErrors();
                 if (errors == null) {
 
-                    if (jsonConvert_model.getData() != null) {
+                    if (jsonConvert_model.getData() != null && jsonConvert_model.getData().getUser() != null) {
                         Login_Model model = jsonConvert_model.getData();
                         User_Model userModel = model.getUser();
 
@@ -193,6 +193,8 @@ public class Splash extends AppCompatActivity {
 
 
                         }
+                    } else {
+                        Show_InvalidGuardian(context, islogin);
                     }
 
                 }
