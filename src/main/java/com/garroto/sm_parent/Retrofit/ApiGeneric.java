@@ -20,6 +20,7 @@ import com.garroto.sm_parent.Utils.GenEnum;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Type;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -57,16 +58,13 @@ public class ApiGeneric {
                     }
 
                     // With Return_Error the caller receives the model whatever the status code,
-                    // including error models and null, and does its own checks. Otherwise only a
-                    // 200 reaches the callback, and other codes are shown to the user.
+                    // including error models, and does its own checks. Otherwise only a 200 that
+                    // could be read reaches the callback, and the other errors are shown to the user.
                     if (Return_Error)
                         iApiClient.GetResponse(Return_Response(response, type));
                     else {
-                        // If Return_Response returns null, the getErrors call below throws inside
-                        // the callback; the outer try cannot catch it because the callback runs
-                        // later.
                         JsonConvert_Model resObj = Return_Response(response, type);
-                        if (response.code() == 200) {
+                        if (response.code() == 200 && resObj.getErrors() == null) {
 
                             iApiClient.GetResponse(resObj);
                         } else {
@@ -119,7 +117,7 @@ public class ApiGeneric {
                         iApiClient.GetResponse(Return_Response(response, type));
                     else {
                         JsonConvert_Model resObj = Return_Response(response, type);
-                        if (response.code() == 200) {
+                        if (response.code() == 200 && resObj.getErrors() == null) {
 
                             iApiClient.GetResponse(resObj);
                         } else {
@@ -166,7 +164,7 @@ public class ApiGeneric {
                         iApiClient.GetResponse(Return_Response(response, type));
                     else {
                         JsonConvert_Model resObj = Return_Response(response, type);
-                        if (response.code() == 200) {
+                        if (response.code() == 200 && resObj.getErrors() == null) {
 
                             iApiClient.GetResponse(resObj);
                         } else {
@@ -213,7 +211,7 @@ public class ApiGeneric {
                         iApiClient.GetResponse(Return_Response(response, type));
                     else {
                         JsonConvert_Model resObj = Return_Response(response, type);
-                        if (response.code() == 200) {
+                        if (response.code() == 200 && resObj.getErrors() == null) {
 
                             iApiClient.GetResponse(resObj);
                         } else {
@@ -258,7 +256,7 @@ public class ApiGeneric {
                         iApiClient.GetResponse(Return_Response(response, type));
                     else {
                         JsonConvert_Model resObj = Return_Response(response, type);
-                        if (response.code() == 200) {
+                        if (response.code() == 200 && resObj.getErrors() == null) {
                             iApiClient.GetResponse(resObj);
                         } else {
                             BaseClass.Show_ResponseError(con, response.code(), resObj.getErrors());
@@ -302,7 +300,7 @@ public class ApiGeneric {
                         iApiClient.GetResponse(Return_Response(response, type));
                     else {
                         JsonConvert_Model resObj = Return_Response(response, type);
-                        if (response.code() == 200) {
+                        if (response.code() == 200 && resObj.getErrors() == null) {
                             iApiClient.GetResponse(resObj);
                         } else {
                             BaseClass.Show_ResponseError(con, response.code(), resObj.getErrors());
@@ -350,7 +348,7 @@ public class ApiGeneric {
                             iApiClient.GetResponse(Return_Response(response, type));
                         else {
                             JsonConvert_Model resObj = Return_Response(response, type);
-                            if (response.code() == 200) {
+                            if (response.code() == 200 && resObj.getErrors() == null) {
                                 iApiClient.GetResponse(resObj);
                             } else {
                                 // Unlike the other request methods, a non-200 here never goes
@@ -435,7 +433,7 @@ public class ApiGeneric {
                         iApiClient.GetResponse(Return_Response(response, type));
                     else {
                         JsonConvert_Model resObj = Return_Response(response, type);
-                        if (response.code() == 200) {
+                        if (response.code() == 200 && resObj.getErrors() == null) {
 
                             iApiClient.GetResponse(resObj);
                         } else {
@@ -496,15 +494,16 @@ public class ApiGeneric {
     /**
      * Builds the model handed to callers. On 200 the body's data is serialized with Gson and
      * parsed back as type, so a generic map becomes the requested class. On any other code a fresh
-     * model carries the parsed error body and the status code. If anything throws, resObj stays
-     * null, or partly filled, and is still returned.
+     * model carries the parsed error body and the status code. If anything throws, for example a
+     * 200 with an empty body or data that is not of the type, a fresh model carries one error and
+     * the status code, so that no caller takes it for a success.
      */
     public <T> JsonConvert_Model<T> Return_Response(Response response, Type type) {
         JsonConvert_Model<T> resObj = null;
         try {
             if (response.code() == 200) {
                 // The data round-trip below dereferences the body, so a 200 with an empty body
-                // throws here and the method returns null.
+                // throws here and the method returns an error.
                 resObj = (JsonConvert_Model<T>) response.body();
                 String jsonData = new Gson().toJson((resObj).getData());
                 (resObj).setData(new Gson().fromJson(jsonData, type));
@@ -523,6 +522,9 @@ public class ApiGeneric {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            resObj = new JsonConvert_Model<T>();
+            resObj.setErrors(Collections.singletonList(new Error_Model(App_Baseclass.getInstance().getResources().getString(R.string.Error), response.code())));
+            resObj.setCode(response.code());
         }
         return resObj;
     }
@@ -551,7 +553,7 @@ public class ApiGeneric {
             iApiClient.GetResponse(Return_Response(response, type));
         else {
             JsonConvert_Model resObj = Return_Response(response, type);
-            if (response.code() == 200) {
+            if (response.code() == 200 && resObj.getErrors() == null) {
                 iApiClient.GetResponse(resObj);
             } else {
                 Show_ResponseError(con, response.code(), resObj.getErrors());
@@ -567,7 +569,7 @@ public class ApiGeneric {
             iApiClient.GetResponse(Return_Response(response, type));
         else {
             JsonConvert_Model resObj = Return_Response(response, type);
-            if (response.code() == 200) {
+            if (response.code() == 200 && resObj.getErrors() == null) {
                 iApiClient.GetResponse(resObj);
             } else {
                 Show_ResponseError(con, response.code(), resObj.getErrors());
