@@ -75,7 +75,7 @@ try {
     request.allowScanningByMediaScanner();
 
     // The receiver is registered before enqueue so the completion broadcast cannot be missed. It
-    // fires for any download completing, not only this one.
+    // hears any download completing and keeps to this one's id.
     con.registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -94,6 +94,9 @@ try {
 }
 catch (Exception e){
     e.printStackTrace();
+    Toast.makeText(con, "Download failed", Toast.LENGTH_SHORT).show();
+    // onCreate runs inside show(), so the dismiss waits until the dialog is up
+    mProgressText.post(this::dismiss);
 }
     }
 
@@ -102,9 +105,21 @@ catch (Exception e){
         return result == PackageManager.PERMISSION_GRANTED;
     }
 
+    // The dialog goes on completion, on failure or when the user leaves it: its receiver goes with it.
+    @Override
+    protected void onStop() {
+        super.onStop();
+        try {
+            con.unregisterReceiver(onComplete);
+        } catch (IllegalArgumentException e) {
+            // never registered: the request failed before it
+        }
+    }
+
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctx, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != enqueue) return;
             Toast.makeText(ctx, "Download Completed", Toast.LENGTH_SHORT).show();
             dismiss();
         }
@@ -162,8 +177,7 @@ catch (Exception e){
     }
 
     /**
-     * The parameters are already in MB, so the extra division by 1024 twice makes these log
-     * figures a millionth of the shown ones.
+     * The parameters are already in MB, as shown.
      */
     private String statusMessage(Cursor c, double bytesSoFar,double totalSize) {
         String msg = "-------------";
@@ -178,10 +192,10 @@ catch (Exception e){
                 msg = "Download pending!";
                 break;
             case DownloadManager.STATUS_RUNNING:
-                msg = "Download in progress! " + ((bytesSoFar/1024)/1024) + " " + ((totalSize/1024)/1024);
+                msg = "Download in progress! " + bytesSoFar + " " + totalSize;
                 break;
             case DownloadManager.STATUS_SUCCESSFUL:
-                msg = "Download complete! " + ((bytesSoFar/1024)/1024) + " " + ((totalSize/1024)/1024);
+                msg = "Download complete! " + bytesSoFar + " " + totalSize;
                 break;
             default:
                 msg = "Download is nowhere in sight";

@@ -87,9 +87,9 @@ public class Base_Activity extends AppCompatActivity implements NavigationView.O
         FireBaseInit();
         navigationView.setNavigationItemSelectedListener(this);
 
-        // Toggle that shows the icon_menu and icon_close drawables for the closed and open drawer
-        // states.
-        mDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.drawable.icon_menu, R.string.app_name, R.drawable.icon_close) {
+        // Toggle with the icon_menu drawable; its last two arguments are the open and close
+        // descriptions (string resources). The drawer's own header holds the close icon.
+        mDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.drawable.icon_menu, R.string.app_name, R.string.app_name) {
 
             private float scaleFactor = 2f;
 
@@ -486,7 +486,7 @@ public class Base_Activity extends AppCompatActivity implements NavigationView.O
      */
     private void displayFirebaseRegId() {
         // The id is read from the "stf_firebase" preferences; when none is stored, null is passed
-        // to SaveFireBaseID.
+        // to SaveFireBaseID, which then sends nothing.
         SharedPreferences pref = getApplicationContext().getSharedPreferences("stf_firebase", 0);
         String regId = pref.getString("regId", null);
         SaveFireBaseID(this,regId, null);
@@ -498,7 +498,7 @@ public class Base_Activity extends AppCompatActivity implements NavigationView.O
     public static void SaveFireBaseID(Context con,String FirebaseID,final IDialogListener iDialogListener) {
         try {
             utuser_Model userModel = new Gson().fromJson(Preference_class.getPref(con).getString("utuser", ""), utuser_Model.class);
-            if (userModel != null) {
+            if (userModel != null && FirebaseID != null) {
                 if (userModel.getFirebaseid() == null||userModel.getFirebaseid().equals("") ||! userModel.getFirebaseid().equals(FirebaseID)) {
                     int UserId = userModel.getUserid();
                     if (UserId!=0){

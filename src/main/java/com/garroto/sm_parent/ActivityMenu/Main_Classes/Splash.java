@@ -85,9 +85,17 @@ public class Splash extends AppCompatActivity {
         }
     }
 
+    // The delayed opening of the next screen; a splash left before then opens nothing.
+    Handler handler=new Handler();
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private void OpenScreen(final Class pClass)
     {
-        Handler handler=new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -122,7 +130,7 @@ public class Splash extends AppCompatActivity {
                 List<Error_Model> errors = jsonConvert_model.getErrors();
                 if (errors == null) {
 
-                    if (jsonConvert_model.getData() != null) {
+                    if (jsonConvert_model.getData() != null && jsonConvert_model.getData().getUser() != null) {
                         Login_Model model = jsonConvert_model.getData();
                         User_Model userModel = model.getUser();
 
@@ -176,15 +184,17 @@ public class Splash extends AppCompatActivity {
                                 empid = login.getUtuser().getEmpid();
 
                             }
-                            if (empid != 0) {
+                            if (empid != null && empid != 0) {
 
                                 CallGuardian_Det(context, empid, islogin);
                             } else {
-                                 BaseClass.showError(context, "Invalid Guardian Detail");
+                                 Show_InvalidGuardian(context, islogin);
                             }
 
 
                         }
+                    } else {
+                        Show_InvalidGuardian(context, islogin);
                     }
 
                 }
@@ -219,6 +229,21 @@ public class Splash extends AppCompatActivity {
         });
 
 
+    }
+
+    /** A sign-in that names no guardian: the error, and from the start (islogin) OK opens the setup. */
+    private void Show_InvalidGuardian(final Activity context, final boolean islogin)
+    {
+        BaseClass.showDialog(context, context.getResources().getString(R.string.app_name), "Invalid Guardian Detail", new DialogButton("OK", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                if(islogin) {
+                    Intent openNewActivity = new Intent(context, AccountSetup.class);
+                    context.finish();
+                    context.startActivity(openNewActivity);
+                }
+            }
+        }), null).show();
     }
 
     private void CallGuardian_Det(final Activity cont,final Integer pointid,final boolean islogin)
