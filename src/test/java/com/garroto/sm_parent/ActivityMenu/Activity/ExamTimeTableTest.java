@@ -207,11 +207,8 @@ public class ExamTimeTableTest {
 
     @Test
     public void thePlayButtonPausesAndResumesAndTheClipsEndResetsTheRow() {
-        Uri audio = Uri.parse(BaseClass.smurl.replace("api/", "") + "uploads/syllabus/times-tables.mp3");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), audio), new ShadowMediaPlayer.MediaInfo(2000, 0));
-        ExamSylabus maths = syllabus(openMidTerm(), 1);
+        ExamSylabus maths = mathsSyllabusWithAudio(2000);
         ListView files = maths.findViewById(R.id.lvattachment);
-        waitFor("the attachments", () -> files.getChildCount() == 3);
         View play = files.getChildAt(0).findViewById(R.id.play);
 
         click(play);
@@ -260,13 +257,19 @@ public class ExamTimeTableTest {
 
     @Test
     public void leavingTheSyllabusReleasesItsPlayer() {
+        ExamSylabus maths = mathsSyllabusWithAudio(65000);
+        click(((ListView) maths.findViewById(R.id.lvattachment)).getChildAt(0).findViewById(R.id.play));
+        back();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(maths.player).getState());
+    }
+
+    /** The Mid Term's Mathematics syllabus with its three files shown, its audio clip lasting this long. */
+    private static ExamSylabus mathsSyllabusWithAudio(int millis) {
         Uri audio = Uri.parse(BaseClass.smurl.replace("api/", "") + "uploads/syllabus/times-tables.mp3");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), audio), new ShadowMediaPlayer.MediaInfo(65000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), audio), new ShadowMediaPlayer.MediaInfo(millis, 0));
         ExamSylabus maths = syllabus(openMidTerm(), 1);
         ListView files = maths.findViewById(R.id.lvattachment);
         waitFor("the attachments", () -> files.getChildCount() == 3);
-        click(files.getChildAt(0).findViewById(R.id.play));
-        back();
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(maths.player).getState());
+        return maths;
     }
 }
