@@ -1,5 +1,6 @@
 package com.garroto.sm_parent.PushNotification;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
@@ -17,7 +18,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onNewToken(String token) {
-        getApplicationContext().getSharedPreferences("stf_firebase", 0).edit().putString("regId", token).apply();
+        getApplicationContext().getSharedPreferences("stf_firebase", Context.MODE_PRIVATE).edit().putString("regId", token).apply();
         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("registrationComplete"));
     }
 

@@ -70,7 +70,7 @@ public class PollQuestion_Adapter extends RecyclerView.Adapter<PollQuestionHolde
                 Select_Ans(position,rb,model.getQuestionDtl().get(j));
                 rb.setTag(model.getQuestionDtl().get(j));
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     ColorStateList colorStateList = new ColorStateList(
                             new int[][]{
                                     new int[]{-android.R.attr.state_checked}, // unchecked

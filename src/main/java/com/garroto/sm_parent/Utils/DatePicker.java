@@ -59,7 +59,7 @@ public class DatePicker {
             dateRangePickerFragment.setCallback(SetDate(con, myCallback));
             options.setPickerToShow(SublimeOptions.Picker.DATE_PICKER);
             options.setDisplayOptions(SublimeOptions.ACTIVATE_DATE_PICKER);
-        } else if (Picker_Type == 2) {
+        } else if (Picker_Type == TimePicker) {
             dateRangePickerFragment.setCallback(SetTime(con, myCallback));
             options.setPickerToShow(SublimeOptions.Picker.TIME_PICKER);
             options.setDisplayOptions(SublimeOptions.ACTIVATE_TIME_PICKER);

@@ -318,7 +318,7 @@ public class Show_Homework extends ImageBaseActivity {
                     // The camera entry is inserted at index 0 before the server types, so it
                     // always appears first in the attachment picker. Link and Video types are left
                     // out because they are not files picked here.
-                    doctype.add(0, new lov_Model(101, "camera"));
+                    doctype.add(0, new lov_Model(GenEnum.File_Type.Camera.getFileid(), "camera"));
                     for (int i = 0; i < lov.size(); i++) {
                         if (lov.get(i).getId() != GenEnum.File_Type.Link.getFileid() && lov.get(i).getId() != GenEnum.File_Type.Video.getFileid()) {
                             doctype.add(lov.get(i));

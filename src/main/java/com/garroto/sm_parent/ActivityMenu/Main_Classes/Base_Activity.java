@@ -487,7 +487,7 @@ public class Base_Activity extends AppCompatActivity implements NavigationView.O
     private void displayFirebaseRegId() {
         // The id is read from the "stf_firebase" preferences; when none is stored, null is passed
         // to SaveFireBaseID, which then sends nothing.
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("stf_firebase", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("stf_firebase", Context.MODE_PRIVATE);
         String regId = pref.getString("regId", null);
         SaveFireBaseID(this,regId, null);
         Log.e(TAG, "Firebase reg id: " + regId);

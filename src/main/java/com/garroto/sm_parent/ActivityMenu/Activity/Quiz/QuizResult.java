@@ -25,6 +25,7 @@ import com.garroto.sm_parent.Model.PaperModel;
 import com.garroto.sm_parent.Model.QuestranshdrModel;
 import com.garroto.sm_parent.R;
 import com.garroto.sm_parent.Utils.BaseClass;
+import com.garroto.sm_parent.Utils.GenEnum;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -79,9 +80,9 @@ public class QuizResult extends Base_Activity {
                 tvright.setText(String.valueOf(model.getCorrectq()));
                 tvwrong.setText(String.valueOf(model.getWrongq()));
                 if (model.getLov() != null) {
-                    // An outcome id of 298 shows the result text in maroon; any other id shows it
+                    // A Fail outcome shows the result text in maroon; any other outcome shows it
                     // in green. A null outcome leaves the layout's default colour.
-                    if (model.getLov().getId() == 298) {
+                    if (model.getLov().getId() == GenEnum.Result_Remarks.Fail.getRemarks()) {
                         tvresult.setTextColor(getResources().getColor(R.color.red_maroon));
                     } else {
                         tvresult.setTextColor(getResources().getColor(R.color.green));
@@ -108,7 +109,7 @@ public class QuizResult extends Base_Activity {
                 tvright.setText(String.valueOf(paperModel.getCorrectq()));
                 tvwrong.setText(String.valueOf(paperModel.getWrongq()));
                 if (paperModel.getLov() != null) {
-                    if (paperModel.getLov().getId() == 298) {
+                    if (paperModel.getLov().getId() == GenEnum.Result_Remarks.Fail.getRemarks()) {
                         tvresult.setTextColor(getResources().getColor(R.color.red_maroon));
                     } else {
                         tvresult.setTextColor(getResources().getColor(R.color.green));

@@ -299,7 +299,7 @@ public class Show_Vacation_Work extends ImageBaseActivity {
                     // A camera choice with id 101 is put first in the picker. Link and Video types
                     // from the server list are left out. Entries are appended on every call, so
                     // this runs once per screen.
-                    doctype.add(0, new lov_Model(101, "camera"));
+                    doctype.add(0, new lov_Model(GenEnum.File_Type.Camera.getFileid(), "camera"));
                     for (int i = 0; i < data.size(); i++) {
                         if (data.get(i).getId() != GenEnum.File_Type.Link.getFileid() && data.get(i).getId() != GenEnum.File_Type.Video.getFileid()) {
                             doctype.add(data.get(i));
@@ -852,12 +852,12 @@ public class Show_Vacation_Work extends ImageBaseActivity {
 
     @Override
     public void onBackPressed() {
-        // A result of -1 equals RESULT_OK, so the caller is told to refresh after an unsubmit or a
-        // deleted file that kept this screen open.
+        // RESULT_OK tells the caller to refresh after an unsubmit or a deleted file that kept this
+        // screen open.
         if(isloaded || changed) {
             Intent i = new Intent();
-            i.putExtra("result", -1);
-            setResult(-1,i);
+            i.putExtra("result", RESULT_OK);
+            setResult(RESULT_OK,i);
         }
         super.onBackPressed();
 
