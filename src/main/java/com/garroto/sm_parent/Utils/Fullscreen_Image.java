@@ -42,7 +42,7 @@ public class Fullscreen_Image extends Base_Activity {
             {
                 int file = getIntent().getIntExtra("Response",0);
                 if (file != 0) {
-                    BaseClass.Set_Image(con, GenEnum.Imagessize.Actual.getImageurl(), Integer.valueOf(file), viewimage1);
+                    BaseClass.Set_Image(con, GenEnum.Imagessize.Actual.getImageurl(), file, viewimage1);
                 }
             }
             else if(type == 2) {

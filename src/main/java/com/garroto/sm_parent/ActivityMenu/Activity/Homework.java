@@ -39,7 +39,7 @@ public class Homework extends Base_Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
-        LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+        LayoutInflater inflater = getLayoutInflater();
         // The layout is inflated into Base_Activity's content frame, so super.onCreate must run
         // first or the frame does not exist yet.
         inflater.inflate(R.layout.activity_homework, frameLayout);

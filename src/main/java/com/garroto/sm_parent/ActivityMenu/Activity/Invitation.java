@@ -45,7 +45,7 @@ public class Invitation extends Base_Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
-        LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+        LayoutInflater inflater = getLayoutInflater();
         inflater.inflate(R.layout.activity_message, frameLayout);
         header(this, getResources().getString(R.string.Invitation), true, true, false);
         initcontrols();

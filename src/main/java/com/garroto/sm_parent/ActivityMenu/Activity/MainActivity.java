@@ -53,7 +53,7 @@ public class MainActivity extends Base_Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
-        LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+        LayoutInflater inflater = getLayoutInflater();
         inflater.inflate(R.layout.activity_main, frameLayout);
         header(this, "DASHBOARD", true, true, true);
         initcontrols();

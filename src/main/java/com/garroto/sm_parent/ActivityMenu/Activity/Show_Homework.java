@@ -314,7 +314,7 @@ public class Show_Homework extends ImageBaseActivity {
                 // doctype is only appended to. If this callback runs again, the camera entry and
                 // the types are added a second time.
                 if (result != null && result.getData() != null) {
-                    List<lov_Model> lov = (List<lov_Model>) result.getData();
+                    List<lov_Model> lov = result.getData();
                     // The camera entry is inserted at index 0 before the server types, so it
                     // always appears first in the attachment picker. Link and Video types are left
                     // out because they are not files picked here.

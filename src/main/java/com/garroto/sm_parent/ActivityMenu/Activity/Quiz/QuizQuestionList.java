@@ -185,7 +185,7 @@ public class QuizQuestionList extends Base_Activity {
                     view = convertView;
                 }
                 try {
-                    QuestionDtlModel questionDtlModel = (QuestionDtlModel) list.get(position);
+                    QuestionDtlModel questionDtlModel = list.get(position);
                     holder.tvans.setText(questionDtlModel.getAnswer());
                     holder.tvindex.setText(alphabets[position]);
 

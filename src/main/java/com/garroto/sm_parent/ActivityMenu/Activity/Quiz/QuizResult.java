@@ -95,11 +95,11 @@ public class QuizResult extends Base_Activity {
                 // right of 3 gives 66, not 66.67. A total of zero throws ArithmeticException here.
                 // Right is always added before wrong to line up with the labels list.
                 float rightof = (model.getCorrectq() * 100) / model.getTotalq();
-                yaxisData.add(Float.valueOf(rightof));
+                yaxisData.add(rightof);
                 // Same truncation as the right share. The two shares can sum below 100 (1 of 3
                 // each way gives 33 and 33), but the chart rescales because percent values are on.
                 float wrongof = (model.getWrongq() * 100) / model.getTotalq();
-                yaxisData.add(Float.valueOf(wrongof));
+                yaxisData.add(wrongof);
                 PieChart(xaxisData, yaxisData, color);
             }
         } else {
@@ -119,9 +119,9 @@ public class QuizResult extends Base_Activity {
                 tvper.setText(BaseClass.percentformat.format(paperModel.getPercentage()) + "%");
 
                 float rightof = (paperModel.getCorrectq() * 100) / paperModel.getTotalq();
-                yaxisData.add(Float.valueOf(rightof));
+                yaxisData.add(rightof);
                 float wrongof = (paperModel.getWrongq() * 100) / paperModel.getTotalq();
-                yaxisData.add(Float.valueOf(wrongof));
+                yaxisData.add(wrongof);
                 PieChart(xaxisData, yaxisData, color);
             }
         }
