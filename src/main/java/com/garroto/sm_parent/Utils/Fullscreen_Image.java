@@ -24,14 +24,14 @@ public class Fullscreen_Image extends Base_Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout contentFrameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_display__image, contentFrameLayout);
         header(con, getResources().getString(R.string.Image), true, false, false);
         initcontrol();
     }
 
     private void initcontrol() {
-        viewimage1 = (ImageView)findViewById(R.id.viewimage1);
+        viewimage1 = findViewById(R.id.viewimage1);
         // "hint" picks how "Response" is read: 1 image id, 2 File, 3 URI string, 4 file name under
         // the Actual image path, 5 file name alone, 6 attachment file name. A missing hint (0)
         // shows a toast instead.

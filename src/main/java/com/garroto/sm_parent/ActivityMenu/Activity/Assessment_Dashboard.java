@@ -36,15 +36,15 @@ public class Assessment_Dashboard extends Base_Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout contentFrameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_assessment_dashboard, contentFrameLayout);
         header(this, getResources().getString(R.string.Assessment), true, true, false);
         initcontrols();
     }
 
     private void initcontrols() {
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        tabLayout = (TabLayout) findViewById(R.id.maintab);
+        viewPager = findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.maintab);
         if (stdinfo != null) {
             Call_ExamHistory(stdinfo.getId());
         } else {

@@ -27,11 +27,11 @@ public class Assisment_ExamHistory extends Base_Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout contentFrameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_assisment_examhistory, contentFrameLayout);
         AssessmentHistory_Model model = (AssessmentHistory_Model) getIntent().getSerializableExtra("response");
         header(this, model.getExamname(), true, true, false);
-        lvsubjects = (ListView) findViewById(R.id.lvsubjects);
+        lvsubjects = findViewById(R.id.lvsubjects);
         Fill_Adapter(model.getTopsubjects());
     }
 

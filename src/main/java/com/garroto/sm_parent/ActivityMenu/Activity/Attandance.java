@@ -35,11 +35,11 @@ public class Attandance extends Base_Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout frameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_attandance, frameLayout);
         header(this, getResources().getString(R.string.Attendance), true, true, false);
-        tvtotal = (TextView) findViewById(R.id.tvtotal);
-        lvattendance = (ListView) findViewById(R.id.lvattendance);
+        tvtotal = findViewById(R.id.tvtotal);
+        lvattendance = findViewById(R.id.lvattendance);
         if (stdinfo != null) {
             Get_Attendance(stdinfo.getId());
         }

@@ -34,10 +34,10 @@ public class BookList extends Base_Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout frameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_book_list, frameLayout);
         header(this, getResources().getString(R.string.BookList), true, true, false);
-        expbooklist = (ExpandableListView) findViewById(R.id.expbooklist);
+        expbooklist = findViewById(R.id.expbooklist);
         if (stdinfo != null) {
             Get_Books(stdinfo.getEntityid(), stdinfo.getCourseid());
         }

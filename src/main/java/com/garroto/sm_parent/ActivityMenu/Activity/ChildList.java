@@ -21,7 +21,6 @@ import com.garroto.sm_parent.Retrofit.ApiGeneric;
 import com.garroto.sm_parent.Retrofit.Api_Call;
 import com.garroto.sm_parent.Utils.BaseClass;
 import com.garroto.sm_parent.Utils.GenEnum;
-import com.garroto.sm_parent.Utils.RoundishImageView;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -37,10 +36,10 @@ public class ChildList extends Base_Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout frameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_child_list, frameLayout);
         header(this, getResources().getString(R.string.SelectChild), false, false, false);
-        lvchild = (ListView) findViewById(R.id.lvchild);
+        lvchild = findViewById(R.id.lvchild);
         Call_Children(BaseClass.guardiandtl.getId());
     }
 
@@ -71,7 +70,7 @@ public class ChildList extends Base_Activity {
                 ((TextView) convertView.findViewById(R.id.tvname)).setText(child.getFirstname());
                 ((TextView) convertView.findViewById(R.id.tvcls)).setText(child.getSMCourse() != null ? child.getSMCourse().getStxt() : "");
                 ((TextView) convertView.findViewById(R.id.tvcampus)).setText(child.getOrgLegalentity() != null ? child.getOrgLegalentity().getStxt() : "");
-                BaseClass.Set_Image(ChildList.this, GenEnum.Imagessize.img64.getImageurl(), child.getImageid(), (RoundishImageView) convertView.findViewById(R.id.ivprofilepic));
+                BaseClass.Set_Image(ChildList.this, GenEnum.Imagessize.img64.getImageurl(), child.getImageid(), convertView.findViewById(R.id.ivprofilepic));
                 return convertView;
             }
         }, this, children));

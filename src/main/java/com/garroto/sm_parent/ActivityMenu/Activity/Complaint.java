@@ -39,12 +39,12 @@ public class Complaint extends Base_Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout frameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_complaint, frameLayout);
         header(this, getResources().getString(R.string.Complaint), true, true, false);
-        etcomplaint = (EditText) findViewById(R.id.etcomplaint);
-        btnsave = (Button) findViewById(R.id.btnsave);
-        lvcomplaint = (ListView) findViewById(R.id.lvcomplaint);
+        etcomplaint = findViewById(R.id.etcomplaint);
+        btnsave = findViewById(R.id.btnsave);
+        lvcomplaint = findViewById(R.id.lvcomplaint);
         btnsave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

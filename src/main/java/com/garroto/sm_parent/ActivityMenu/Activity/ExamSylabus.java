@@ -88,12 +88,12 @@ public class ExamSylabus extends Base_Activity {
     }
 
     private void initcontrols() {
-        expsylabus = (ExpandableListView) findViewById(R.id.expsylabus);
-        lvattachment = (ListView) findViewById(R.id.lvattachment);
+        expsylabus = findViewById(R.id.expsylabus);
+        lvattachment = findViewById(R.id.lvattachment);
         llattach = findViewById(R.id.llattach);
-        tvcustomdetail = (TextView) findViewById(R.id.tvcustomdetail);
-        tvsubject = (TextView) findViewById(R.id.tvsubject);
-        tverror = (TextView) findViewById(R.id.tverror);
+        tvcustomdetail = findViewById(R.id.tvcustomdetail);
+        tvsubject = findViewById(R.id.tvsubject);
+        tverror = findViewById(R.id.tverror);
         // The syllabus id and subject come from the launching intent. A null subject prints as
         // "null" in the title.
         syllabusid = getIntent().getIntExtra("response", 0);
@@ -289,7 +289,7 @@ public class ExamSylabus extends Base_Activity {
                     viewholder = new ViewHolder_Attachment();
                         if (m.getLov() != null && m.getLov().getId() == GenEnum.File_Type.Audio.getFileid()) {
                             view = inflater.inflate(R.layout.view_audioplayer_layout, null);
-                            viewholder.seekBar = (SeekBar) view.findViewById(R.id.seekBar);
+                            viewholder.seekBar = view.findViewById(R.id.seekBar);
                             viewholder.seekBar.setEnabled(false);
                             viewholder.play = view.findViewById(R.id.play);
                             viewholder.tvcur_min = view.findViewById(R.id.tvcur_min);
@@ -300,9 +300,9 @@ public class ExamSylabus extends Base_Activity {
                             viewholder.position = position;
                         } else {
                             view = inflater.inflate(R.layout.view_attachment_layout, null);
-                            viewholder.tvattachment = (TextView) view.findViewById(R.id.tvattachment);
-                            viewholder.llfilename = (LinearLayout) view.findViewById(R.id.llfilename);
-                            viewholder.llvideo = (LinearLayout) view.findViewById(R.id.llvideo);
+                            viewholder.tvattachment = view.findViewById(R.id.tvattachment);
+                            viewholder.llfilename = view.findViewById(R.id.llfilename);
+                            viewholder.llvideo = view.findViewById(R.id.llvideo);
                             viewholder.video_view = view.findViewById(R.id.video_view);
                             viewholder.tvvideoname = view.findViewById(R.id.tvvideoname);
                             viewholder.ivicon = view.findViewById(R.id.ivicon);

@@ -56,7 +56,7 @@ public class ExamTimeTable extends Base_Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout frameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_exam_time_table, frameLayout);
         header(this, getResources().getString(R.string.ExamTimeTable), true, true,false);
         initcontrols();
@@ -64,14 +64,14 @@ public class ExamTimeTable extends Base_Activity {
 
 
     private void initcontrols() {
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        tabLayout = (TabLayout) findViewById(R.id.maintab);
-        tvrecord = (TextView) findViewById(R.id.tvrecord);
-        tvacadyear = (TextView) findViewById(R.id.tvacadyear);
-        llacadyearname = (LinearLayout) findViewById(R.id.llacadyearname);
-        llacadyear = (LinearLayout) findViewById(R.id.llacadyear);
-        llviewpager = (LinearLayout) findViewById(R.id.llviewpager);
-        itvarrow = (IconTextView) findViewById(R.id.itvarrow);
+        viewPager = findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.maintab);
+        tvrecord = findViewById(R.id.tvrecord);
+        tvacadyear = findViewById(R.id.tvacadyear);
+        llacadyearname = findViewById(R.id.llacadyearname);
+        llacadyear = findViewById(R.id.llacadyear);
+        llviewpager = findViewById(R.id.llviewpager);
+        itvarrow = findViewById(R.id.itvarrow);
         if (stdinfo != null) {
             Call_AcadYear(stdinfo.getEntityid());
         }
@@ -180,8 +180,8 @@ public class ExamTimeTable extends Base_Activity {
             LinearLayout childlayout = new LinearLayout(this);
             childlayout.setOrientation(LinearLayout.HORIZONTAL);
 
-            final TextView text = (TextView) rootlayout.findViewById(R.id.txt);
-            final CheckBox checkBox = (CheckBox) rootlayout.findViewById(R.id.chk_isdefault);
+            final TextView text = rootlayout.findViewById(R.id.txt);
+            final CheckBox checkBox = rootlayout.findViewById(R.id.chk_isdefault);
             // The text and checkbox are detached from the inflated header so they can be
             // re-parented into a horizontal row; a view still attached to a parent cannot be added
             // elsewhere.

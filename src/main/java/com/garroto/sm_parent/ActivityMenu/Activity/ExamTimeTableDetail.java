@@ -59,7 +59,7 @@ public class ExamTimeTableDetail extends Base_Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout frameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_exam_time_table_detail, frameLayout);
         header(this, getResources().getString(R.string.ExamTimeTable), true, true, false);
         initcontrols();
@@ -67,16 +67,16 @@ public class ExamTimeTableDetail extends Base_Activity {
 
 
     private void initcontrols() {
-        lv_timetable_detail = (ListView) findViewById(R.id.lv_timetable_detail);
-        tv_recorderror = (TextView) findViewById(R.id.tvrecorderrror);
+        lv_timetable_detail = findViewById(R.id.lv_timetable_detail);
+        tv_recorderror = findViewById(R.id.tvrecorderrror);
 
-        llassessdetail = (LinearLayout) findViewById(R.id.llassessdetail);
-        ivclose = (ImageView) findViewById(R.id.ivclose);
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
+        llassessdetail = findViewById(R.id.llassessdetail);
+        ivclose = findViewById(R.id.ivclose);
+        coordinatorLayout = findViewById(R.id.coordinator);
 
 
         persistentbottomSheet = coordinatorLayout.findViewById(R.id.llbottomsheet);
-        rv_subdetail = (RecyclerView) coordinatorLayout.findViewById(R.id.rv_subdetail);
+        rv_subdetail = coordinatorLayout.findViewById(R.id.rv_subdetail);
         Helper.setLinearRecycler(this, rv_subdetail, true, R.dimen.layoutsize_2);
 
         behavior = BottomSheetBehavior.from(persistentbottomSheet);
@@ -153,16 +153,16 @@ public class ExamTimeTableDetail extends Base_Activity {
                 if (view == null) {
                     holder = new ViewHolder();
                     final View v1 = inflater.inflate(R.layout.view_exam_timetable_detail_layout, null);
-                    holder.tvday = (TextView) v1.findViewById(R.id.tvday);
-                    holder.tvexamdate = (TextView) v1.findViewById(R.id.tvexamdate);
-                    holder.tvsub = (TextView) v1.findViewById(R.id.tvsub);
-                    holder.tvstarttime = (TextView) v1.findViewById(R.id.tvstarttime);
-                    holder.tvendtime = (TextView) v1.findViewById(R.id.tvendtime);
-                    holder.tvmaxmarks = (TextView) v1.findViewById(R.id.tvmaxmarks);
-                    holder.tvpassingmarks = (TextView) v1.findViewById(R.id.tvpassingmarks);
-                    holder.llassesstype = (LinearLayout) v1.findViewById(R.id.llassesstype);
-                    holder.grdassessmenttype = (GridView) v1.findViewById(R.id.grdassessmenttype);
-                    holder.llsyllabus = (LinearLayout) v1.findViewById(R.id.llsyllabus);
+                    holder.tvday = v1.findViewById(R.id.tvday);
+                    holder.tvexamdate = v1.findViewById(R.id.tvexamdate);
+                    holder.tvsub = v1.findViewById(R.id.tvsub);
+                    holder.tvstarttime = v1.findViewById(R.id.tvstarttime);
+                    holder.tvendtime = v1.findViewById(R.id.tvendtime);
+                    holder.tvmaxmarks = v1.findViewById(R.id.tvmaxmarks);
+                    holder.tvpassingmarks = v1.findViewById(R.id.tvpassingmarks);
+                    holder.llassesstype = v1.findViewById(R.id.llassesstype);
+                    holder.grdassessmenttype = v1.findViewById(R.id.grdassessmenttype);
+                    holder.llsyllabus = v1.findViewById(R.id.llsyllabus);
 
                     v1.setTag(holder);
                     view = v1;
@@ -279,9 +279,9 @@ public class ExamTimeTableDetail extends Base_Activity {
             childlayout.setOrientation(LinearLayout.HORIZONTAL);
 
 
-            final TextView text = (TextView) rootlayout.findViewById(R.id.tvassesstype);
-            final TextView totalmarks = (TextView) rootlayout.findViewById(R.id.tvtotalmark);
-            final TextView passmarks = (TextView) rootlayout.findViewById(R.id.tvpassmarks);
+            final TextView text = rootlayout.findViewById(R.id.tvassesstype);
+            final TextView totalmarks = rootlayout.findViewById(R.id.tvtotalmark);
+            final TextView passmarks = rootlayout.findViewById(R.id.tvpassmarks);
 
 
             rootlayout.removeView(text);
@@ -344,7 +344,7 @@ public class ExamTimeTableDetail extends Base_Activity {
             }
 
             try {
-                final TextView tvassname = (TextView) vi.findViewById(R.id.tvassname);
+                final TextView tvassname = vi.findViewById(R.id.tvassname);
                 final SMExamSchedulesubdtl_Model violation = viotion_data.get(position);
                 tvassname.setText(violation.getAssessmentstxt() != null ? "- " + violation.getAssessmentstxt() : "");
             } catch (Exception ex) {

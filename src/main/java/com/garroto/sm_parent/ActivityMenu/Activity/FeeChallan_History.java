@@ -21,7 +21,7 @@ public class FeeChallan_History extends Base_Activity {
         super.onCreate(savedInstanceState);
         // The layout is inflated into the base activity's content frame, so it has to exist before
         // any findViewById in initcontrols.
-        FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout contentFrameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_fee_challan_history, contentFrameLayout);
 
         header(this, "Fee Challans",true,true,false);
@@ -31,14 +31,14 @@ public class FeeChallan_History extends Base_Activity {
 
    //initialize the controls
     private void initcontrols() {
-        tvchallanno = (TextView) findViewById(R.id.tvchallanno);
-        tvtransno = (TextView) findViewById(R.id.tvtransno);
-        tvchdate = (TextView) findViewById(R.id.tvchdate);
-        tvpaiddate = (TextView) findViewById(R.id.tvpaiddate);
-        tvstatus = (TextView) findViewById(R.id.tvstatus);
-        tvamount = (TextView) findViewById(R.id.tvamount);
-        tvperiod = (TextView) findViewById(R.id.tvperiod);
-        tvacdyear = (TextView) findViewById(R.id.tvacdyear);
+        tvchallanno = findViewById(R.id.tvchallanno);
+        tvtransno = findViewById(R.id.tvtransno);
+        tvchdate = findViewById(R.id.tvchdate);
+        tvpaiddate = findViewById(R.id.tvpaiddate);
+        tvstatus = findViewById(R.id.tvstatus);
+        tvamount = findViewById(R.id.tvamount);
+        tvperiod = findViewById(R.id.tvperiod);
+        tvacdyear = findViewById(R.id.tvacdyear);
 
 
         // The caller must put a serializable FeeChallanhdr_Model under the key "data"; without it

@@ -23,7 +23,7 @@ public class FeeChallans extends Base_Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout contentFrameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_fee_challans, contentFrameLayout);
 
         header(this, "Fee Challans", true, true, false);
@@ -32,10 +32,10 @@ public class FeeChallans extends Base_Activity {
 
     //initialize the controls
     private void initcontrols() {
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        tabLayout = (TabLayout) findViewById(R.id.maintab);
+        viewPager = findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.maintab);
         // The dues label, which Frag_fee_challan_detail fills with the balance.
-        tvdues = (TextView) findViewById(R.id.tvdues);
+        tvdues = findViewById(R.id.tvdues);
         Tab();
     }
 

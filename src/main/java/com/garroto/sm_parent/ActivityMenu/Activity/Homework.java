@@ -38,7 +38,7 @@ public class Homework extends Base_Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout frameLayout = findViewById(R.id.content_frame);
         LayoutInflater inflater = getLayoutInflater();
         // The layout is inflated into Base_Activity's content frame, so super.onCreate must run
         // first or the frame does not exist yet.
@@ -48,7 +48,7 @@ public class Homework extends Base_Activity {
     }
 
     private void initcontrols() {
-        lvhomework = (ListView) findViewById(R.id.lvhomework);
+        lvhomework = findViewById(R.id.lvhomework);
         // With no stdinfo no request is made and the list keeps its layout default visibility.
         if (stdinfo != null) {
             Call_Child_HomeWork(stdinfo.getEntityid(), stdinfo.getCourseid(), stdinfo.getSectionid());
@@ -92,11 +92,11 @@ public class Homework extends Base_Activity {
                 if (convertView == null) {
                     holder = new ViewHolder();
                     convertView = inflater.inflate(R.layout.view_homework_layout, null);
-                    holder.tvsubject = (TextView) convertView.findViewById(R.id.tvsubject);
-                    holder.tvassignment = (TextView) convertView.findViewById(R.id.tvassignment);
-                    holder.tvpending = (TextView) convertView.findViewById(R.id.tvpending);
-                    holder.tvcompleted = (TextView) convertView.findViewById(R.id.tvcompleted);
-                    holder.ivpic = (ImageView) convertView.findViewById(R.id.ivpic);
+                    holder.tvsubject = convertView.findViewById(R.id.tvsubject);
+                    holder.tvassignment = convertView.findViewById(R.id.tvassignment);
+                    holder.tvpending = convertView.findViewById(R.id.tvpending);
+                    holder.tvcompleted = convertView.findViewById(R.id.tvcompleted);
+                    holder.ivpic = convertView.findViewById(R.id.ivpic);
                     convertView.setTag(holder);
                 } else {
                     holder = (ViewHolder) convertView.getTag();

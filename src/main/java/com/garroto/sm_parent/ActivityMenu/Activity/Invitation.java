@@ -44,7 +44,7 @@ public class Invitation extends Base_Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout frameLayout = findViewById(R.id.content_frame);
         LayoutInflater inflater = getLayoutInflater();
         inflater.inflate(R.layout.activity_message, frameLayout);
         header(this, getResources().getString(R.string.Invitation), true, true, false);
@@ -52,7 +52,7 @@ public class Invitation extends Base_Activity {
     }
 
     private void initcontrols() {
-        lvmessage = (ListView) findViewById(R.id.lvmessage);
+        lvmessage = findViewById(R.id.lvmessage);
         if (stdinfo != null) {
             // The message type is Invitation and the user type Student; the reference id is the
             // student id from stdinfo.
@@ -96,10 +96,10 @@ public class Invitation extends Base_Activity {
                 if (convertView == null) {
                     holder = new ViewHolder();
                     convertView = inflater.inflate(R.layout.view_notification, null);
-                    holder.tvdate = (TextView) convertView.findViewById(R.id.tvdate);
-                    holder.tvtitle = (TextView) convertView.findViewById(R.id.tvtitle);
-                    holder.tvdays = (TextView) convertView.findViewById(R.id.tvdays);
-                    holder.ivstatus = (ImageView) convertView.findViewById(R.id.ivstatus);
+                    holder.tvdate = convertView.findViewById(R.id.tvdate);
+                    holder.tvtitle = convertView.findViewById(R.id.tvtitle);
+                    holder.tvdays = convertView.findViewById(R.id.tvdays);
+                    holder.ivstatus = convertView.findViewById(R.id.ivstatus);
                     convertView.setTag(holder);
                 } else {
                     holder = (ViewHolder) convertView.getTag();

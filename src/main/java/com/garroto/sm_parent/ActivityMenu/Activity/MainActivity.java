@@ -52,7 +52,7 @@ public class MainActivity extends Base_Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout frameLayout = findViewById(R.id.content_frame);
         LayoutInflater inflater = getLayoutInflater();
         inflater.inflate(R.layout.activity_main, frameLayout);
         header(this, "DASHBOARD", true, true, true);
@@ -60,7 +60,7 @@ public class MainActivity extends Base_Activity {
     }
 
     private void initcontrols() {
-        gvdashboard = (GridView) findViewById(R.id.gvdashboard);
+        gvdashboard = findViewById(R.id.gvdashboard);
         prepareMovieData();
         GetHeader();
     }
@@ -69,10 +69,10 @@ public class MainActivity extends Base_Activity {
         // The student passed in the launching intent; without it the header stays empty.
         SMStudentinfo_Model model = (SMStudentinfo_Model) getIntent().getSerializableExtra("response");
         View view = findViewById(R.id.header);
-        RoundishImageView ivprofilepic = (RoundishImageView) view.findViewById(R.id.ivprofilepic);
-        TextView tvname = (TextView) view.findViewById(R.id.tvname);
-        TextView tvcls = (TextView) view.findViewById(R.id.tvcls);
-        TextView tvcampus = (TextView) view.findViewById(R.id.tvcampus);
+        RoundishImageView ivprofilepic = view.findViewById(R.id.ivprofilepic);
+        TextView tvname = view.findViewById(R.id.tvname);
+        TextView tvcls = view.findViewById(R.id.tvcls);
+        TextView tvcampus = view.findViewById(R.id.tvcampus);
         if (model != null) {
             tvname.setText(model.getFirstname());
             tvcls.setText(model.getSMCourse() != null ? model.getSMCourse().getStxt() : "");
@@ -286,10 +286,10 @@ public class MainActivity extends Base_Activity {
             if (convertView == null)
                 convertView = inflater.inflate(R.layout.view_mainmenu_gridview, null);
             try {
-                TextView tvmenu = (TextView) convertView.findViewById(R.id.tvmenu);
-                RelativeLayout layout = (RelativeLayout) convertView.findViewById(R.id.layout);
-                ImageView ivicon = (ImageView) convertView.findViewById(R.id.ivicon);
-                TextView notificationBadge = (TextView) convertView.findViewById(R.id.badge_notification_2);
+                TextView tvmenu = convertView.findViewById(R.id.tvmenu);
+                RelativeLayout layout = convertView.findViewById(R.id.layout);
+                ImageView ivicon = convertView.findViewById(R.id.ivicon);
+                TextView notificationBadge = convertView.findViewById(R.id.badge_notification_2);
                 final TM_Grid_MenuModel model = viotion_data.get(position);
 
                 ivicon.setImageResource(model.getImage());

@@ -24,7 +24,7 @@ public class MessageType_Detail extends Base_Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout frameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_message_detail, frameLayout);
         header(this, getIntent().getStringExtra("header"), true, true, false);
 

@@ -39,10 +39,10 @@ public class Notification_Screen extends Base_Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout frameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_message, frameLayout);
         header(this, getResources().getString(R.string.Notification), true, true, false);
-        lvmessage = (ListView) findViewById(R.id.lvmessage);
+        lvmessage = findViewById(R.id.lvmessage);
         Call_Notification();
     }
 
@@ -81,7 +81,7 @@ public class Notification_Screen extends Base_Activity {
                 ((TextView) convertView.findViewById(R.id.tvtitle)).setText(m.getTitle());
                 ((TextView) convertView.findViewById(R.id.tvdate)).setText(Helper.Retdate(m.getPublishdate(), "EE, dd MMM yyyy"));
                 ((TextView) convertView.findViewById(R.id.tvdays)).setText(Helper.Return_Date(m.getPublishdate(), "yyyy-MM-dd HH:mm:ss"));
-                ImageView ivstatus = (ImageView) convertView.findViewById(R.id.ivstatus);
+                ImageView ivstatus = convertView.findViewById(R.id.ivstatus);
                 if (m.getStatusid() == GenEnum.MsgStatus.Unread.getStatus()) {
                     convertView.setBackgroundColor(getResources().getColor(R.color.grey_shade));
                     ivstatus.setBackgroundResource(R.drawable.icon_unread);

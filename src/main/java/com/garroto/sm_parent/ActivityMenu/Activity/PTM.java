@@ -39,15 +39,15 @@ public class PTM extends Base_Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout frameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_ptm, frameLayout);
         header(this, getResources().getString(R.string.PtmRequest), true, true, false);
         initcontrols();
     }
 
     private void initcontrols() {
-        lvptm = (ListView) findViewById(R.id.lvptm);
-        btnscheduled = (Button) findViewById(R.id.btnscheduled);
+        lvptm = findViewById(R.id.lvptm);
+        btnscheduled = findViewById(R.id.btnscheduled);
         btnscheduled.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -86,11 +86,11 @@ public class PTM extends Base_Activity {
                 if (convertView == null) {
                     holder = new ViewHolder();
                     convertView = inflater.inflate(R.layout.view_ptm_request, null);
-                    holder.tvtitle = (TextView) convertView.findViewById(R.id.tvtitle);
-                    holder.tvstatus = (TextView) convertView.findViewById(R.id.tvstatus);
-                    holder.tvteacher = (TextView) convertView.findViewById(R.id.tvteacher);
-                    holder.tvptmdate = (TextView) convertView.findViewById(R.id.tvptmdate);
-                    holder.tvtiming = (TextView) convertView.findViewById(R.id.tvtiming);
+                    holder.tvtitle = convertView.findViewById(R.id.tvtitle);
+                    holder.tvstatus = convertView.findViewById(R.id.tvstatus);
+                    holder.tvteacher = convertView.findViewById(R.id.tvteacher);
+                    holder.tvptmdate = convertView.findViewById(R.id.tvptmdate);
+                    holder.tvtiming = convertView.findViewById(R.id.tvtiming);
                     convertView.setTag(holder);
                 } else {
                     holder = (ViewHolder) convertView.getTag();

@@ -20,21 +20,21 @@ public class PTM_Detail extends Base_Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout frameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_ptm_detail, frameLayout);
         header(this, getResources().getString(R.string.PtmDetail), true, true, false);
         initcontrols();
     }
 
     private void initcontrols() {
-        tvtitle = (TextView) findViewById(R.id.tvtitle);
-        tvteacher = (TextView) findViewById(R.id.tvteacher);
-        tvptmdate = (TextView) findViewById(R.id.tvptmdate);
-        tvtiming = (TextView) findViewById(R.id.tvtiming);
-        tvreqdate = (TextView) findViewById(R.id.tvreqdate);
-        tvstatus = (TextView) findViewById(R.id.tvstatus);
-        tvfeedback = (TextView) findViewById(R.id.tvfeedback);
-        tvcomment = (TextView) findViewById(R.id.tvcomment);
+        tvtitle = findViewById(R.id.tvtitle);
+        tvteacher = findViewById(R.id.tvteacher);
+        tvptmdate = findViewById(R.id.tvptmdate);
+        tvtiming = findViewById(R.id.tvtiming);
+        tvreqdate = findViewById(R.id.tvreqdate);
+        tvstatus = findViewById(R.id.tvstatus);
+        tvfeedback = findViewById(R.id.tvfeedback);
+        tvcomment = findViewById(R.id.tvcomment);
 
         SMPTMrequest_Model request = (SMPTMrequest_Model) getIntent().getSerializableExtra("data");
         tvtitle.setText(request.getTitle());

@@ -44,15 +44,15 @@ public class PTM_Scheduled extends Base_Activity implements IDialogListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout contentFrameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_ptm_scheduled, contentFrameLayout);
         header(this, getResources().getString(R.string.PtmScheduled), true, true, false);
         initcontrols();
     }
 
     private void initcontrols() {
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        tabLayout = (TabLayout) findViewById(R.id.maintab);
+        viewPager = findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.maintab);
         if (stdinfo != null) {
             new General_ApiMethod().lov_data(this, FEEDBACK_LOV, new IReturnAdapter<List<lov_Model>>() {
                 @Override

@@ -35,15 +35,15 @@ public class Profile extends Base_Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout contentFrameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_profile, contentFrameLayout);
         header(this, getResources().getString(R.string.Profile), true, true, false);
         initcontrols();
     }
 
     private void initcontrols() {
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        tabLayout = (TabLayout) findViewById(R.id.maintab);
+        viewPager = findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.maintab);
         adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFrag(new Frag_Personal(), "Personal");
         adapter.addFrag(new Frag_Address(), "Address");

@@ -33,7 +33,7 @@ public class School extends Base_Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout contentFrameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_school, contentFrameLayout);
         header(this, getResources().getString(R.string.School), true, true, false);
         initcontrols();
@@ -43,7 +43,7 @@ public class School extends Base_Activity {
         findViewById(R.id.tvcontactus).setOnClickListener(v -> startActivity(new Intent(this, ContactUs.class)));
         findViewById(R.id.tvevent).setOnClickListener(v -> startActivity(new Intent(this, Event.class)));
         findViewById(R.id.tvinvitation).setOnClickListener(v -> startActivity(new Intent(this, Invitation.class)));
-        rv_gallery = (RecyclerView) findViewById(R.id.rv_gallery);
+        rv_gallery = findViewById(R.id.rv_gallery);
         if (stdinfo != null) {
             Get_Gallery(stdinfo.getEntityid());
         }

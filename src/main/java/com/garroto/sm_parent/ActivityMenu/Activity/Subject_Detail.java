@@ -61,7 +61,7 @@ public class Subject_Detail extends Base_Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout layout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout layout = findViewById(R.id.content_frame);
         LayoutInflater inflater = getLayoutInflater();
         // The layout is inflated into the base activity's content frame, so the views looked up in
         // initcontrols exist only after this call.

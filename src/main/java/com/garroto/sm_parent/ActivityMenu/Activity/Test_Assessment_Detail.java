@@ -42,7 +42,7 @@ public class Test_Assessment_Detail extends Base_Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout layout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout layout = findViewById(R.id.content_frame);
         LayoutInflater inflater = getLayoutInflater();
         inflater.inflate(R.layout.activity_test__assessment__detail, layout);
         header(this, getResources().getString(R.string.Assessment), true, true, false);

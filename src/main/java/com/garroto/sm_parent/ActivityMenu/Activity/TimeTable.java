@@ -59,7 +59,7 @@ public class TimeTable extends Base_Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout layout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout layout = findViewById(R.id.content_frame);
         LayoutInflater inflater = getLayoutInflater();
         inflater.inflate(R.layout.activity_time_table,layout);
 

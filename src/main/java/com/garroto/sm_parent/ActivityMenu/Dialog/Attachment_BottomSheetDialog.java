@@ -61,7 +61,7 @@ public class Attachment_BottomSheetDialog extends BottomSheetDialogFragment {
         final View view = View.inflate(getContext(), R.layout.attachment_bottomdialog_layout, null);
         dialog.setContentView(view);
 
-       gvattach_dialog = (GridView) view.findViewById(R.id.gvattach_dialog);
+       gvattach_dialog = view.findViewById(R.id.gvattach_dialog);
        // With null data no adapter is set and the grid stays empty.
        if (data!=null){
             adapter=new CustListAdapter(getContext(),data);
@@ -137,9 +137,9 @@ public class Attachment_BottomSheetDialog extends BottomSheetDialogFragment {
             if (convertView == null)
                 convertView = inflater.inflate(R.layout.attach_icon_layout, null);
             try{
-                final TextView tvname=(TextView)convertView.findViewById(R.id.tvname);
-                LinearLayout llattach=(LinearLayout)convertView.findViewById(R.id.llattach);
-                CircleImageView civicon=(CircleImageView) convertView.findViewById(R.id.civicon);
+                final TextView tvname=convertView.findViewById(R.id.tvname);
+                LinearLayout llattach=convertView.findViewById(R.id.llattach);
+                CircleImageView civicon=convertView.findViewById(R.id.civicon);
                 final lov_Model m = viotion_data.get(position);
                 long id = m.getId();
                 try {

@@ -61,13 +61,13 @@ public class AttendBy_Dialog extends DialogFragment {
     }
 
     private void initcontrols() {
-        tvname=(TextView)root.findViewById(R.id.tvname);
-        tvcourse=(TextView)root.findViewById(R.id.tvcourse);
-        tvsection=(TextView)root.findViewById(R.id.tvsection);
-        tvstatus=(TextView)root.findViewById(R.id.tvstatus);
-        etcomments=(EditText)root.findViewById(R.id.etcomment);
-        ivclose =(ImageView)root.findViewById(R.id.ivclose);
-        btnsubmit =(Button)root.findViewById(R.id.btnsubmit);
+        tvname=root.findViewById(R.id.tvname);
+        tvcourse=root.findViewById(R.id.tvcourse);
+        tvsection=root.findViewById(R.id.tvsection);
+        tvstatus=root.findViewById(R.id.tvstatus);
+        etcomments=root.findViewById(R.id.etcomment);
+        ivclose =root.findViewById(R.id.ivclose);
+        btnsubmit =root.findViewById(R.id.btnsubmit);
         // Throws if the fragment was created without an arguments bundle. A missing key gives
         // null, which Saving_Review reports.
         request=(SMPTMrequest_Model) getArguments().getSerializable("key");

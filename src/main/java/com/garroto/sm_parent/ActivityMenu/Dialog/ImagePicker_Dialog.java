@@ -44,7 +44,7 @@ public class ImagePicker_Dialog extends Dialog {
     }
 
     private void initControls() {
-        lv_picker=(ListView)findViewById(R.id.lv_picker);
+        lv_picker=findViewById(R.id.lv_picker);
         Fill_Value();
     }
     public void Fill_Adapter(List<ImagePicker_Model> lstimg) {
@@ -65,7 +65,7 @@ public class ImagePicker_Dialog extends Dialog {
                         holder.tvname = (TextView) view
                                 .findViewById(R.id.tvname);
 
-                        holder.profile_pic = (RoundishImageView) view.findViewById(R.id.imgpic);
+                        holder.profile_pic = view.findViewById(R.id.imgpic);
                         view.setTag(holder);
                     }
                     final ImagePicker_Model image = (ImagePicker_Model) objarray.get(position);

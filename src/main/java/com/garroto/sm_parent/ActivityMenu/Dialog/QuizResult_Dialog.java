@@ -72,12 +72,12 @@ public class QuizResult_Dialog extends Dialog {
 
     private void initControls() {
 
-        tvtotalques= (TextView) findViewById(R.id.txt_total_ques);
-        tvright= (TextView) findViewById(R.id.txt_right);
-        tvwrong= (TextView) findViewById(R.id.txt_wrong);
-        tvresult= (TextView) findViewById(R.id.txt_result);
-        tvper= (TextView) findViewById(R.id.txt_percentage);
-        btnsave= (Button) findViewById(R.id.btnsave);
+        tvtotalques= findViewById(R.id.txt_total_ques);
+        tvright= findViewById(R.id.txt_right);
+        tvwrong= findViewById(R.id.txt_wrong);
+        tvresult= findViewById(R.id.txt_result);
+        tvper= findViewById(R.id.txt_percentage);
+        btnsave= findViewById(R.id.btnsave);
 
 
         // The listener, not the model, picks the branch. A QuestranshdrModel is shown only when a

@@ -27,8 +27,8 @@ public class DefaultFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewpager);
-        CircleIndicator circleIndicator = (CircleIndicator) view.findViewById(R.id.indicator);
+        ViewPager viewPager = view.findViewById(R.id.viewpager);
+        CircleIndicator circleIndicator = view.findViewById(R.id.indicator);
         // The adapter must be set before the indicator is bound, since the indicator reads its
         // page count from the adapter.
         viewPager.setAdapter(new SamplePagerAdapter());

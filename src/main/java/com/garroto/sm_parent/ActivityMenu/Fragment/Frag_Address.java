@@ -36,11 +36,11 @@ public class Frag_Address extends Fragment {
     }
 
     private void initcontrols() {
-        etaddress = (EditText) root.findViewById(R.id.etaddress);
-        etzipcode = (EditText) root.findViewById(R.id.etzipcode);
-        tvcountry = (TextView) root.findViewById(R.id.tvcountry);
-        tvstate = (TextView) root.findViewById(R.id.tvstate);
-        tvcity = (TextView) root.findViewById(R.id.tvcity);
+        etaddress = root.findViewById(R.id.etaddress);
+        etzipcode = root.findViewById(R.id.etzipcode);
+        tvcountry = root.findViewById(R.id.tvcountry);
+        tvstate = root.findViewById(R.id.tvstate);
+        tvcity = root.findViewById(R.id.tvcity);
 
         // The fields become editable only in edit mode. Otherwise they stay as the layout defines
         // them.

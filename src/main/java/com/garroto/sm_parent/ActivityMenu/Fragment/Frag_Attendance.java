@@ -36,7 +36,7 @@ public class Frag_Attendance extends Fragment {
     }
 
     public void initcontrols() {
-        llattendance = (LinearLayout) root.findViewById(R.id.llattendance);
+        llattendance = root.findViewById(R.id.llattendance);
 
     }
 

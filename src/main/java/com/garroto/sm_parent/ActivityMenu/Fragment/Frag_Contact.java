@@ -31,12 +31,12 @@ public class Frag_Contact extends Fragment {
     }
 
     private void initcontrols() {
-        etphoneno = (EditText) root.findViewById(R.id.etphoneno);
-        etmobno = (EditText) root.findViewById(R.id.etmobno);
-        etfmobno = (EditText) root.findViewById(R.id.etfmobno);
-        etmmobno = (EditText) root.findViewById(R.id.etmmobno);
-        etemerno = (EditText) root.findViewById(R.id.etemerno);
-        etemail = (EditText) root.findViewById(R.id.etemail);
+        etphoneno = root.findViewById(R.id.etphoneno);
+        etmobno = root.findViewById(R.id.etmobno);
+        etfmobno = root.findViewById(R.id.etfmobno);
+        etmmobno = root.findViewById(R.id.etmmobno);
+        etemerno = root.findViewById(R.id.etemerno);
+        etemail = root.findViewById(R.id.etemail);
 
 
         // All six fields become editable only in edit mode.

@@ -38,7 +38,7 @@ public class Frag_Diary extends Fragment {
     }
 
     private void initcontrols() {
-        lldiary = (LinearLayout) root.findViewById(R.id.lldiary);
+        lldiary = root.findViewById(R.id.lldiary);
         Animate();
     }
 

@@ -35,7 +35,7 @@ public class Frag_FeeChallan extends Fragment {
     }
 
     private void initcontrols() {
-        llfeechallan = (LinearLayout) root.findViewById(R.id.llfeechallan);
+        llfeechallan = root.findViewById(R.id.llfeechallan);
     }
 
 

@@ -61,7 +61,7 @@ public class Frag_FeeChallan_acadyear extends Fragment {
     }
 
     private void initcontrols() {
-        lvacadyear_detail = (ListView) root.findViewById(R.id.lvacadyear_detail);
+        lvacadyear_detail = root.findViewById(R.id.lvacadyear_detail);
         // Date_Header must run before the request so ivnext, ivprevious and tvdate exist when the
         // response calls FillData.
         Date_Header();
@@ -74,9 +74,9 @@ public class Frag_FeeChallan_acadyear extends Fragment {
 
     private void Date_Header() {
         lldate = root.findViewById(R.id.lldate);
-        tvdate = (TextView) lldate.findViewById(R.id.tvdate);
-        ivprevious = (ImageView) lldate.findViewById(R.id.ivprevious);
-        ivnext = (ImageView) lldate.findViewById(R.id.ivnext);
+        tvdate = lldate.findViewById(R.id.tvdate);
+        ivprevious = lldate.findViewById(R.id.ivprevious);
+        ivnext = lldate.findViewById(R.id.ivnext);
 
         ivnext.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -187,13 +187,13 @@ public class Frag_FeeChallan_acadyear extends Fragment {
                 if (convertView == null) {
                     viewHolder = new ViewHolder();
                     convertView = inflater.inflate(R.layout.view_feechallan_acadyear, null);
-                    viewHolder.tvchallanno = (TextView) convertView.findViewById(R.id.tvchallanno);
-                    viewHolder.tvduedate = (TextView) convertView.findViewById(R.id.tvduedate);
-                    viewHolder.tvpaiddate = (TextView) convertView.findViewById(R.id.tvpaiddate);
-                    viewHolder.tvamount = (TextView) convertView.findViewById(R.id.tvamount);
-                    viewHolder.tvstatus = (TextView) convertView.findViewById(R.id.tvstatus);
-                    viewHolder.ivstatus = (ImageView) convertView.findViewById(R.id.ivstatus);
-                    viewHolder.btnhistory = (Button) convertView.findViewById(R.id.btnhistory);
+                    viewHolder.tvchallanno = convertView.findViewById(R.id.tvchallanno);
+                    viewHolder.tvduedate = convertView.findViewById(R.id.tvduedate);
+                    viewHolder.tvpaiddate = convertView.findViewById(R.id.tvpaiddate);
+                    viewHolder.tvamount = convertView.findViewById(R.id.tvamount);
+                    viewHolder.tvstatus = convertView.findViewById(R.id.tvstatus);
+                    viewHolder.ivstatus = convertView.findViewById(R.id.ivstatus);
+                    viewHolder.btnhistory = convertView.findViewById(R.id.btnhistory);
                     convertView.setTag(viewHolder);
                 } else {
                     viewHolder = (ViewHolder) convertView.getTag();

@@ -35,12 +35,12 @@ public class Frag_Personal extends Fragment {
     }
 
     private void initcontrols() {
-        etname = (EditText) root.findViewById(R.id.etname);
-        etfname = (EditText) root.findViewById(R.id.etfname);
-        etmname = (EditText) root.findViewById(R.id.etmname);
-        tvcls = (TextView) root.findViewById(R.id.tvcls);
-        tvstdid = (TextView) root.findViewById(R.id.tvstdid);
-        tvdob = (TextView) root.findViewById(R.id.tvdob);
+        etname = root.findViewById(R.id.etname);
+        etfname = root.findViewById(R.id.etfname);
+        etmname = root.findViewById(R.id.etmname);
+        tvcls = root.findViewById(R.id.tvcls);
+        tvstdid = root.findViewById(R.id.tvstdid);
+        tvdob = root.findViewById(R.id.tvdob);
 
 
         // Runs before the fields are filled, so the editable look applies regardless of the data;

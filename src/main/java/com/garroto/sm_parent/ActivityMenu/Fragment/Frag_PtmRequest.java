@@ -33,6 +33,6 @@ public class Frag_PtmRequest extends Fragment {
     }
 
     private void initcontrols() {
-        llptmrequest = (LinearLayout) root.findViewById(R.id.llptmrequest);
+        llptmrequest = root.findViewById(R.id.llptmrequest);
     }
 }

@@ -50,15 +50,15 @@ public class Frag_Subject extends Fragment {
     }
 
     private void initcontrols() {
-        lvsubject = (ListView) root.findViewById(R.id.lvsubject);
-        tvstrong_subname = (TextView) root.findViewById(R.id.tvstrong_subname);
-        tvstrong_total = (TextView) root.findViewById(R.id.tvstrong_total);
-        tvstrong_obt = (TextView) root.findViewById(R.id.tvstrong_obt);
-        tvweak_subname = (TextView) root.findViewById(R.id.tvweak_subname);
-        tvweak_total = (TextView) root.findViewById(R.id.tvweak_total);
-        tvweak_obt = (TextView) root.findViewById(R.id.tvweak_obt);
-        apstrong_per = (ArcProgress) root.findViewById(R.id.apstrong_per);
-        apweak_per = (ArcProgress) root.findViewById(R.id.apweak_per);
+        lvsubject = root.findViewById(R.id.lvsubject);
+        tvstrong_subname = root.findViewById(R.id.tvstrong_subname);
+        tvstrong_total = root.findViewById(R.id.tvstrong_total);
+        tvstrong_obt = root.findViewById(R.id.tvstrong_obt);
+        tvweak_subname = root.findViewById(R.id.tvweak_subname);
+        tvweak_total = root.findViewById(R.id.tvweak_total);
+        tvweak_obt = root.findViewById(R.id.tvweak_obt);
+        apstrong_per = root.findViewById(R.id.apstrong_per);
+        apweak_per = root.findViewById(R.id.apweak_per);
 
 
         // The fragment must be created with arguments holding a serialized "data" list; without
@@ -147,17 +147,17 @@ public class Frag_Subject extends Fragment {
                 if (convertView == null) {
                     viewHolder = new ViewHolder();
                     convertView = inflater.inflate(R.layout.view_subject_layout, null);
-                    viewHolder.tvsubject = (TextView) convertView.findViewById(R.id.tvsubject);
-                    viewHolder.tvtopic_count = (TextView) convertView.findViewById(R.id.tvtopic_count);
-                    viewHolder.tvdeliverd = (TextView) convertView.findViewById(R.id.tvdeliverd);
-                    viewHolder.tvpending = (TextView) convertView.findViewById(R.id.tvpending);
-                    viewHolder.tvattend = (TextView) convertView.findViewById(R.id.tvattend);
-                    viewHolder.tvmissed = (TextView) convertView.findViewById(R.id.tvmissed);
-                    viewHolder.tvattend_per = (TextView) convertView.findViewById(R.id.tvattend_per);
-                    viewHolder.tvcoverage_per = (TextView) convertView.findViewById(R.id.tvcoverage_per);
-                    viewHolder.pbattend = (ProgressBar) convertView.findViewById(R.id.pbattend);
-                    viewHolder.pbcoverage = (ProgressBar) convertView.findViewById(R.id.pbcoverage);
-                    viewHolder.arc_progress = (ArcProgress) convertView.findViewById(R.id.arc_progress);
+                    viewHolder.tvsubject = convertView.findViewById(R.id.tvsubject);
+                    viewHolder.tvtopic_count = convertView.findViewById(R.id.tvtopic_count);
+                    viewHolder.tvdeliverd = convertView.findViewById(R.id.tvdeliverd);
+                    viewHolder.tvpending = convertView.findViewById(R.id.tvpending);
+                    viewHolder.tvattend = convertView.findViewById(R.id.tvattend);
+                    viewHolder.tvmissed = convertView.findViewById(R.id.tvmissed);
+                    viewHolder.tvattend_per = convertView.findViewById(R.id.tvattend_per);
+                    viewHolder.tvcoverage_per = convertView.findViewById(R.id.tvcoverage_per);
+                    viewHolder.pbattend = convertView.findViewById(R.id.pbattend);
+                    viewHolder.pbcoverage = convertView.findViewById(R.id.pbcoverage);
+                    viewHolder.arc_progress = convertView.findViewById(R.id.arc_progress);
                     convertView.setTag(viewHolder);
                 } else {
                     viewHolder = (ViewHolder) convertView.getTag();

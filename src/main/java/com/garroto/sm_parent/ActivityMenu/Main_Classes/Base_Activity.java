@@ -143,15 +143,15 @@ public class Base_Activity extends AppCompatActivity implements NavigationView.O
     }
 
     public void Front_Header(final Activity con, final int id) {
-        NavigationView navigationView = (NavigationView) con.findViewById(id);
+        NavigationView navigationView = con.findViewById(id);
         View headerLayout = navigationView.getHeaderView(0);
         View ll = con.findViewById(R.id.test1);
-        ImageView imgbasedrawer_ = (ImageView) con.findViewById(R.id.imgbasedrawer_);
+        ImageView imgbasedrawer_ = con.findViewById(R.id.imgbasedrawer_);
         NavigationView navigationData = ((NavigationView) con.findViewById(R.id.nav__header));
         View headerdata = navigationData.getHeaderView(0);
-        ImageView ivclose = (ImageView) headerdata.findViewById(R.id.ivclose);
-        TextView tvname = (TextView) headerdata.findViewById(R.id.tvname);
-        TextView tvcls = (TextView) headerdata.findViewById(R.id.tvcls);
+        ImageView ivclose = headerdata.findViewById(R.id.ivclose);
+        TextView tvname = headerdata.findViewById(R.id.tvname);
+        TextView tvcls = headerdata.findViewById(R.id.tvcls);
 
         ivclose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -170,7 +170,7 @@ public class Base_Activity extends AppCompatActivity implements NavigationView.O
 
     @Override
     public void onBackPressed() {
-        final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        final DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back closes the drawer when it is open, else leaves the screen.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
@@ -212,10 +212,10 @@ public class Base_Activity extends AppCompatActivity implements NavigationView.O
      */
     public void header(final Activity act, String name, boolean BackEnable, boolean isbased, boolean isclick) {
         View ll = act.findViewById(R.id.test1);
-        TextView tvname = (TextView) act.findViewById(R.id.tvname);
+        TextView tvname = act.findViewById(R.id.tvname);
         tvname.setText(name);
-        ImageView imgbasedrawer_ = (ImageView) act.findViewById(R.id.imgbasedrawer_);
-        RoundishImageView ivuserpic = (RoundishImageView) act.findViewById(R.id.ivuserpic);
+        ImageView imgbasedrawer_ = act.findViewById(R.id.imgbasedrawer_);
+        RoundishImageView ivuserpic = act.findViewById(R.id.ivuserpic);
         if (BaseClass.guardiandtl != null) {
             BaseClass.Set_Image(con, GenEnum.Imagessize.img64.getImageurl(), BaseClass.guardiandtl.getImageid(), ivuserpic);
         }
@@ -226,7 +226,7 @@ public class Base_Activity extends AppCompatActivity implements NavigationView.O
             }
         });
         if (BackEnable) {
-            IconTextView tvback = (IconTextView) ll.findViewById(R.id.tvback);
+            IconTextView tvback = ll.findViewById(R.id.tvback);
             tvback.setVisibility(View.VISIBLE);
             tvback.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -246,12 +246,12 @@ public class Base_Activity extends AppCompatActivity implements NavigationView.O
      */
     public void Navigation_Detail(Activity con, final int id) {
         try {
-            NavigationView navigationView = (NavigationView) con.findViewById(id);
+            NavigationView navigationView = con.findViewById(id);
             View headerLayout = navigationView.getHeaderView(0);
             View ll = con.findViewById(R.id.test1);
-            TextView tvname = (TextView) headerLayout.findViewById(R.id.tvname);
-            TextView tvcls = (TextView) headerLayout.findViewById(R.id.tvcls);
-            RoundishImageView ivuserpic = (RoundishImageView) headerLayout.findViewById(R.id.ivuserpic);
+            TextView tvname = headerLayout.findViewById(R.id.tvname);
+            TextView tvcls = headerLayout.findViewById(R.id.tvcls);
+            RoundishImageView ivuserpic = headerLayout.findViewById(R.id.ivuserpic);
             if (BaseClass.guardiandtl != null) {
                 tvname.setText(BaseClass.guardiandtl.getName());
                 tvcls.setText(BaseClass.guardiandtl.getGuardianno());
@@ -267,13 +267,13 @@ public class Base_Activity extends AppCompatActivity implements NavigationView.O
         // The header container is made visible before it is filled, so it shows even when no
         // student is set and its fields stay blank.
         con.findViewById(R.id.viewmain_layout).setVisibility(View.VISIBLE);
-        ivprofilepic = (RoundishImageView) layout.findViewById(R.id.ivprofilepic);
-        TextView tvname = (TextView) layout.findViewById(R.id.tvname);
-        TextView tvcls = (TextView) layout.findViewById(R.id.tvcls);
-        TextView tvcampus = (TextView) layout.findViewById(R.id.tvcampus);
-        TextView tvsection = (TextView) layout.findViewById(R.id.tvsection);
-        TextView tvremarks = (TextView) layout.findViewById(R.id.tvremarks);
-        ivupload = (ImageView) layout.findViewById(R.id.ivupload);
+        ivprofilepic = layout.findViewById(R.id.ivprofilepic);
+        TextView tvname = layout.findViewById(R.id.tvname);
+        TextView tvcls = layout.findViewById(R.id.tvcls);
+        TextView tvcampus = layout.findViewById(R.id.tvcampus);
+        TextView tvsection = layout.findViewById(R.id.tvsection);
+        TextView tvremarks = layout.findViewById(R.id.tvremarks);
+        ivupload = layout.findViewById(R.id.ivupload);
 
         if (stdinfo != null) {
             tvname.setText(stdinfo.getFirstname());
@@ -346,9 +346,9 @@ public class Base_Activity extends AppCompatActivity implements NavigationView.O
      * current_idx; displaytext holds field names read from each item by reflection.
      */
     public <T> void Navigator_Header(View con, final List<T> list, final String[] displaytext, int current_idx, final IReturnAdapter iReturnAdapter) {
-        tvdate = (TextView) con.findViewById(R.id.tvdate);
-        ivprevious = (ImageView) con.findViewById(R.id.ivprevious);
-        ivnext = (ImageView) con.findViewById(R.id.ivnext);
+        tvdate = con.findViewById(R.id.tvdate);
+        ivprevious = con.findViewById(R.id.ivprevious);
+        ivnext = con.findViewById(R.id.ivnext);
         ivnext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

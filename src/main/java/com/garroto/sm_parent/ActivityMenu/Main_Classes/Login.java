@@ -27,10 +27,10 @@ public class Login extends AppCompatActivity {
     }
 
     private void initcontrols() {
-        btnlogin=(Button)findViewById(R.id.btnlogin);
-        etusername=(EditText)findViewById(R.id.etusername);
-        etpassword=(EditText)findViewById(R.id.etpassword);
-        chklogin=(CheckBox)findViewById(R.id.chklogin);
+        btnlogin=findViewById(R.id.btnlogin);
+        etusername=findViewById(R.id.etusername);
+        etpassword=findViewById(R.id.etpassword);
+        chklogin=findViewById(R.id.chklogin);
         btnlogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

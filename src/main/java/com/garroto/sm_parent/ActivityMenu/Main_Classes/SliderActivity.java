@@ -42,9 +42,9 @@ public class SliderActivity extends AppCompatActivity {
     }
 
     private void initcontrols() {
-        btnskip=(Button)findViewById(R.id.btnskip);
-        viewpager=(ViewPager)findViewById(R.id.viewpager);
-        CircleIndicator indicator = (CircleIndicator) findViewById(R.id.indicator);
+        btnskip=findViewById(R.id.btnskip);
+        viewpager=findViewById(R.id.viewpager);
+        CircleIndicator indicator = findViewById(R.id.indicator);
         setupViewPager(viewpager);
         indicator.setViewPager(viewpager);
         viewpager.setCurrentItem(0);

@@ -47,7 +47,7 @@ public class Splash extends AppCompatActivity {
     }
 
     private void initcontrols() {
-        ivedumanlogo=(ImageView) findViewById(R.id.ivedumanlogo);
+        ivedumanlogo=findViewById(R.id.ivedumanlogo);
         if(getResources().getString(R.string.Clientid).equals("1"))
         {
             ivedumanlogo.setVisibility(View.GONE);

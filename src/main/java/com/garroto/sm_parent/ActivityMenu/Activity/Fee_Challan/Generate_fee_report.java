@@ -53,7 +53,7 @@ public class Generate_fee_report extends Base_Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout contentFrameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_generate_fee_report, contentFrameLayout);
         header(this, "Fee Challans", true, true, false);
 
@@ -63,7 +63,7 @@ public class Generate_fee_report extends Base_Activity {
     private void initcontrols() {
 
         mRequestPermissionHandler = new RequestPermissionHandler();
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
         // The policy request starts before feeheader is read from the intent. This works only
         // because the response arrives asynchronously, after initcontrols has already set

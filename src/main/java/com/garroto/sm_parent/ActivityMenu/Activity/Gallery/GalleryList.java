@@ -29,10 +29,10 @@ public class GalleryList extends Base_Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout contentFrameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_gallery_list, contentFrameLayout);
         header(this, getResources().getString(R.string.Gallery), true, false, false);
-        gvgallery = (GridView) findViewById(R.id.gvgallery);
+        gvgallery = findViewById(R.id.gvgallery);
         Fill_Adapter((List<Attachment_Model>) getIntent().getSerializableExtra("response"));
     }
 

@@ -37,15 +37,15 @@ public class Leave_Application extends Base_Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout frameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_leave_application, frameLayout);
         header(this, getResources().getString(R.string.Leave_Application), true, true, false);
         initcontrols();
     }
 
     private void initcontrols() {
-        rvleave = (RecyclerView) findViewById(R.id.rvleave);
-        btnnewleave = (Button) findViewById(R.id.btnnewleave);
+        rvleave = findViewById(R.id.rvleave);
+        btnnewleave = findViewById(R.id.btnnewleave);
         Helper.setLinearRecycler(this, rvleave, true, R.dimen.layoutsize_2);
         btnnewleave.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -51,7 +51,7 @@ public class PollList extends Base_Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        FrameLayout frameLayout=(FrameLayout)findViewById(R.id.content_frame);
+        FrameLayout frameLayout=findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_poll_list, frameLayout);
 
         header(this,getResources().getString(R.string.Poll),true,true,false);
@@ -59,12 +59,12 @@ public class PollList extends Base_Activity {
     }
 
     private void initcontrol(){
-        rvpolllist=(RecyclerView)findViewById(R.id.rvpolllist);
-        tvrecord=(TextView)findViewById(R.id.tvrecord);
-        tvacadyear=(TextView)findViewById(R.id.tvacadyear);
-        llacadyearname=(LinearLayout)findViewById(R.id.llacadyearname);
-        llacadyear=(LinearLayout)findViewById(R.id.llacadyear);
-        itvarrow=(IconTextView)findViewById(R.id.itvarrow);
+        rvpolllist=findViewById(R.id.rvpolllist);
+        tvrecord=findViewById(R.id.tvrecord);
+        tvacadyear=findViewById(R.id.tvacadyear);
+        llacadyearname=findViewById(R.id.llacadyearname);
+        llacadyear=findViewById(R.id.llacadyear);
+        itvarrow=findViewById(R.id.itvarrow);
 
         // stdinfo comes from Base_Activity; without it no academic years are requested and the
         // poll list stays empty.
@@ -185,8 +185,8 @@ public class PollList extends Base_Activity {
             LinearLayout year_parent=new LinearLayout(this);
             year_parent.setOrientation(LinearLayout.HORIZONTAL);
 
-            TextView tv=(TextView)year_child.findViewById(R.id.txt);
-            CheckBox chk=(CheckBox)year_child.findViewById(R.id.chk_isdefault);
+            TextView tv=year_child.findViewById(R.id.txt);
+            CheckBox chk=year_child.findViewById(R.id.chk_isdefault);
 
             // A view can only have one parent, so the views must be removed before they are added
             // to year_parent.

@@ -54,7 +54,7 @@ public class PollQuestionList extends Base_Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        FrameLayout frameLayout=(FrameLayout)findViewById(R.id.content_frame);
+        FrameLayout frameLayout=findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_poll_question_list, frameLayout);
 
         header(this,getResources().getString(R.string.Poll),true,false,false);
@@ -62,11 +62,11 @@ public class PollQuestionList extends Base_Activity {
     }
 
     private void initcontrol(){
-        rvpollquestion=(RecyclerView)findViewById(R.id.rvpollquestion);
-        tvrecord=(TextView)findViewById(R.id.tvrecord);
-        tvquesaire=(TextView)findViewById(R.id.tvquesaire);
-        btnsave=(Button)findViewById(R.id.btnsave);
-        llmainlayout=(LinearLayout)findViewById(R.id.llmainlayout);
+        rvpollquestion=findViewById(R.id.rvpollquestion);
+        tvrecord=findViewById(R.id.tvrecord);
+        tvquesaire=findViewById(R.id.tvquesaire);
+        btnsave=findViewById(R.id.btnsave);
+        llmainlayout=findViewById(R.id.llmainlayout);
 
         // The poll header is passed in by PollList under the "response" key; without it no
         // questions load and the title stays blank.

@@ -44,7 +44,7 @@ public class QuizList extends Base_Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout fmlist = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout fmlist = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_quiz_list, fmlist);
         header(QuizList.this, getResources().getString(R.string.Quiz), true, true, false);
         initcontrol();
@@ -52,13 +52,13 @@ public class QuizList extends Base_Activity {
 
 
     private void initcontrol() {
-        rvquizlist = (RecyclerView) findViewById(R.id.rvquizlist);
-        tvrecord = (TextView) findViewById(R.id.tvrecord);
-        tvacadyear = (TextView) findViewById(R.id.tvacadyear);
+        rvquizlist = findViewById(R.id.rvquizlist);
+        tvrecord = findViewById(R.id.tvrecord);
+        tvacadyear = findViewById(R.id.tvacadyear);
 
-        llacadyearname = (LinearLayout) findViewById(R.id.llacadyearname);
-        llacadyear = (LinearLayout) findViewById(R.id.llacadyear);
-        itvarrow = (IconTextView) findViewById(R.id.itvarrow);
+        llacadyearname = findViewById(R.id.llacadyearname);
+        llacadyear = findViewById(R.id.llacadyear);
+        itvarrow = findViewById(R.id.itvarrow);
 
         if (stdinfo != null) {
             Call_AcadYear(stdinfo.getEntityid());
@@ -168,8 +168,8 @@ public class QuizList extends Base_Activity {
             LinearLayout ll = new LinearLayout(QuizList.this);
             ll.setOrientation(LinearLayout.HORIZONTAL);
             int finalI = i;
-            final TextView textview = (TextView) mainll.findViewById(R.id.txt);
-            final CheckBox checkBox = (CheckBox) mainll.findViewById(R.id.chk_isdefault);
+            final TextView textview = mainll.findViewById(R.id.txt);
+            final CheckBox checkBox = mainll.findViewById(R.id.chk_isdefault);
 
             mainll.removeView(textview);
             mainll.removeView(checkBox);

@@ -56,21 +56,21 @@ public class QuizQuestionList extends Base_Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout fmlist = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout fmlist = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_quiz_question_list, fmlist);
         header(this, getResources().getString(R.string.Quiz), true, false, false);
         initcontrol();
     }
 
     private void initcontrol() {
-        tvques = (TextView) findViewById(R.id.tvques);
-        tvtotalques = (TextView) findViewById(R.id.tvtotalques);
-        tvquesaire = (TextView) findViewById(R.id.tvquesaire);
-        gvans = (GridView) findViewById(R.id.gvans);
-        btnnext = (Button) findViewById(R.id.btnnext);
-        btnprevious = (Button) findViewById(R.id.btnprevious);
-        tvquescount = (TextView) findViewById(R.id.tvquescount);
-        ivimage = (RoundishImageView) findViewById(R.id.ivimage);
+        tvques = findViewById(R.id.tvques);
+        tvtotalques = findViewById(R.id.tvtotalques);
+        tvquesaire = findViewById(R.id.tvquesaire);
+        gvans = findViewById(R.id.gvans);
+        btnnext = findViewById(R.id.btnnext);
+        btnprevious = findViewById(R.id.btnprevious);
+        tvquescount = findViewById(R.id.tvquescount);
+        ivimage = findViewById(R.id.ivimage);
 
         questionnairehdrModel = (QuestionnairehdrModel) getIntent().getSerializableExtra("response");
         if (questionnairehdrModel != null) {
@@ -176,9 +176,9 @@ public class QuizQuestionList extends Base_Activity {
                     holder = new ViewHolder();
                     view = inflater.inflate(R.layout.view_quizans_layout, null);
 
-                    holder.tvans = (TextView) view.findViewById(R.id.tvans);
-                    holder.tvindex = (TextView) view.findViewById(R.id.tvindex);
-                    holder.crd_ans = (CardView) view.findViewById(R.id.crd_ans);
+                    holder.tvans = view.findViewById(R.id.tvans);
+                    holder.tvindex = view.findViewById(R.id.tvindex);
+                    holder.crd_ans = view.findViewById(R.id.crd_ans);
                     view.setTag(holder);
                 } else {
                     holder = (ViewHolder) convertView.getTag();

@@ -47,7 +47,7 @@ public class QuizResult extends Base_Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout contentFrameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_quiz_result, contentFrameLayout);
         header(QuizResult.this, getResources().getString(R.string.Quiz), false, false, false);
 
@@ -55,13 +55,13 @@ public class QuizResult extends Base_Activity {
     }
 
     private void initcontrol() {
-        tvtotalques = (TextView) findViewById(R.id.txt_total_ques);
-        tvright = (TextView) findViewById(R.id.txt_right);
-        tvwrong = (TextView) findViewById(R.id.txt_wrong);
-        tvresult = (TextView) findViewById(R.id.txt_result);
-        tvper = (TextView) findViewById(R.id.txt_percentage);
-        btnsave = (Button) findViewById(R.id.btnsave);
-        pieChart = (PieChart) findViewById(R.id.resultchart);
+        tvtotalques = findViewById(R.id.txt_total_ques);
+        tvright = findViewById(R.id.txt_right);
+        tvwrong = findViewById(R.id.txt_wrong);
+        tvresult = findViewById(R.id.txt_result);
+        tvper = findViewById(R.id.txt_percentage);
+        btnsave = findViewById(R.id.btnsave);
+        pieChart = findViewById(R.id.resultchart);
 
         hint = getIntent().getIntExtra("hint", 0);
         xaxisData.add("Right");

@@ -35,18 +35,18 @@ public class ContactUs extends Base_Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout contentFrameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_contact_us, contentFrameLayout);
         header(ContactUs.this, getResources().getString(R.string.ContactUs), true, true, false);
         initcontrols();
     }
 
     private void initcontrols() {
-        tvemail = (TextView) findViewById(R.id.tvemail);
-        tvcontactus = (TextView) findViewById(R.id.tvcontact);
-        tvschaddress = (TextView) findViewById(R.id.tvschaddress);
-        rv_pro_list = (RecyclerView) findViewById(R.id.rv_pro_list);
-        rv_icon = (RecyclerView) findViewById(R.id.rv_icon);
+        tvemail = findViewById(R.id.tvemail);
+        tvcontactus = findViewById(R.id.tvcontact);
+        tvschaddress = findViewById(R.id.tvschaddress);
+        rv_pro_list = findViewById(R.id.rv_pro_list);
+        rv_icon = findViewById(R.id.rv_icon);
 
         // No request is made without student info, so the screen stays empty.
         if (stdinfo != null) {

@@ -51,7 +51,7 @@ public class Event extends Base_Activity implements IReturnAdapter {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout contentFrameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_event, contentFrameLayout);
         header(Event.this, getResources().getString(R.string.Event), true, false, false);
 
@@ -59,8 +59,8 @@ public class Event extends Base_Activity implements IReturnAdapter {
     }
 
     private void initcontrols() {
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        tabLayout = (TabLayout) findViewById(R.id.maintab);
+        viewPager = findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.maintab);
         lldate = findViewById(R.id.lldate);
 
         Get_Month();

@@ -95,7 +95,7 @@ public class Show_Vacation_Work extends ImageBaseActivity {
         super.onCreate(savedInstanceState);
         // The layout is inflated into the base activity's content frame, not set as the whole
         // content view.
-        FrameLayout contentFrameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout contentFrameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.activity_show__vacation__work, contentFrameLayout);
         header(this, getResources().getString(R.string.VacationHomeWork), true, false, false);
         initcontrols();
@@ -104,32 +104,32 @@ public class Show_Vacation_Work extends ImageBaseActivity {
     }
 
     private void initcontrols() {
-        layoutBottomSheet = (CardView) findViewById(R.id.viewbottom);
-        content_main = (LinearLayout) findViewById(R.id.viewcontentmain);
-        tvtitle = (TextView) content_main.findViewById(R.id.tvtitle);
-        tvassigndate = (TextView) content_main.findViewById(R.id.tvassigndate);
-        tvsubdate = (TextView) content_main.findViewById(R.id.tvsubdate);
-        tvtmarks = (TextView) content_main.findViewById(R.id.tvtmarks);
-        tvhomework = (TextView) content_main.findViewById(R.id.tvhomework);
+        layoutBottomSheet = findViewById(R.id.viewbottom);
+        content_main = findViewById(R.id.viewcontentmain);
+        tvtitle = content_main.findViewById(R.id.tvtitle);
+        tvassigndate = content_main.findViewById(R.id.tvassigndate);
+        tvsubdate = content_main.findViewById(R.id.tvsubdate);
+        tvtmarks = content_main.findViewById(R.id.tvtmarks);
+        tvhomework = content_main.findViewById(R.id.tvhomework);
 
-        lltotal = (LinearLayout) content_main.findViewById(R.id.lltotal);
-        rv_attachment = (RecyclerView) content_main.findViewById(R.id.rv_attachment);
-        ivarrow = (ImageView) layoutBottomSheet.findViewById(R.id.ivarrow);
-        iv_status = (ImageView) layoutBottomSheet.findViewById(R.id.iv_status);
-        tvsubmitstatus = (TextView) layoutBottomSheet.findViewById(R.id.tvsubmitstatus);
-        tvcom = (TextView) layoutBottomSheet.findViewById(R.id.tvcom);
+        lltotal = content_main.findViewById(R.id.lltotal);
+        rv_attachment = content_main.findViewById(R.id.rv_attachment);
+        ivarrow = layoutBottomSheet.findViewById(R.id.ivarrow);
+        iv_status = layoutBottomSheet.findViewById(R.id.iv_status);
+        tvsubmitstatus = layoutBottomSheet.findViewById(R.id.tvsubmitstatus);
+        tvcom = layoutBottomSheet.findViewById(R.id.tvcom);
 
-        tvobtmarks = (TextView) layoutBottomSheet.findViewById(R.id.tvobtmarks);
-        tvstd_comment = (TextView) layoutBottomSheet.findViewById(R.id.tvstd_comment);
-        tvtch_comment = (TextView) layoutBottomSheet.findViewById(R.id.tvtch_comment);
+        tvobtmarks = layoutBottomSheet.findViewById(R.id.tvobtmarks);
+        tvstd_comment = layoutBottomSheet.findViewById(R.id.tvstd_comment);
+        tvtch_comment = layoutBottomSheet.findViewById(R.id.tvtch_comment);
 
-        llstd_comment = (LinearLayout) layoutBottomSheet.findViewById(R.id.llstd_comment);
-        lltch_comment = (LinearLayout) layoutBottomSheet.findViewById(R.id.lltch_comment);
-        etcomment = (EditText) layoutBottomSheet.findViewById(R.id.etcomment);
-        llattach = (LinearLayout) layoutBottomSheet.findViewById(R.id.llattach);
-        llmarks = (LinearLayout) layoutBottomSheet.findViewById(R.id.llmarks);
-        lvattachment = (ListView) layoutBottomSheet.findViewById(R.id.lvattachment);
-        btnsave = (Button) layoutBottomSheet.findViewById(R.id.btnsave);
+        llstd_comment = layoutBottomSheet.findViewById(R.id.llstd_comment);
+        lltch_comment = layoutBottomSheet.findViewById(R.id.lltch_comment);
+        etcomment = layoutBottomSheet.findViewById(R.id.etcomment);
+        llattach = layoutBottomSheet.findViewById(R.id.llattach);
+        llmarks = layoutBottomSheet.findViewById(R.id.llmarks);
+        lvattachment = layoutBottomSheet.findViewById(R.id.lvattachment);
+        btnsave = layoutBottomSheet.findViewById(R.id.btnsave);
         Helper.setLinearRecycler(this, rv_attachment, true, R.dimen.layoutsize_2);
         sheetBehavior = BottomSheetBehavior.from(layoutBottomSheet);
         // The work item comes from the launching intent under "response". If it is null, nothing
@@ -706,9 +706,9 @@ public class Show_Vacation_Work extends ImageBaseActivity {
                 if (convertView == null) {
                     holder = new ViewHolder();
                     rowView = inflater.inflate(R.layout.attachment_layout, null);
-                    holder.tvattach_name = (TextView) rowView.findViewById(R.id.tvattach_name);
-                    holder.ivattach_icon = (RoundishImageView) rowView.findViewById(R.id.ivattach_icon);
-                    holder.itvdelete = (IconTextView) rowView.findViewById(R.id.itvdelete);
+                    holder.tvattach_name = rowView.findViewById(R.id.tvattach_name);
+                    holder.ivattach_icon = rowView.findViewById(R.id.ivattach_icon);
+                    holder.itvdelete = rowView.findViewById(R.id.itvdelete);
                     rowView.setTag(holder);
                 } else {
                     rowView = convertView;

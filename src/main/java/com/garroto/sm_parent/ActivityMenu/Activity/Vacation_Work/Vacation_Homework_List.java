@@ -183,13 +183,13 @@ public class Vacation_Homework_List extends Base_Activity {
                 if (convertView == null) {
                     viewHolder = new ViewHolder();
                     convertView = inflater.inflate(R.layout.view_vacation_homework, null);
-                    viewHolder.tvtitle = (TextView) convertView.findViewById(R.id.tvtitle);
-                    viewHolder.tvassigndate = (TextView) convertView.findViewById(R.id.tvassigndate);
-                    viewHolder.tvsubdate = (TextView) convertView.findViewById(R.id.tvsubdate);
-                    viewHolder.tvcourse = (TextView) convertView.findViewById(R.id.tvcourse);
-                    viewHolder.tvsection = (TextView) convertView.findViewById(R.id.tvsection);
-                    viewHolder.tvtmarks = (TextView) convertView.findViewById(R.id.tvtmarks);
-                    viewHolder.tvstatus = (TextView) convertView.findViewById(R.id.tvstatus);
+                    viewHolder.tvtitle = convertView.findViewById(R.id.tvtitle);
+                    viewHolder.tvassigndate = convertView.findViewById(R.id.tvassigndate);
+                    viewHolder.tvsubdate = convertView.findViewById(R.id.tvsubdate);
+                    viewHolder.tvcourse = convertView.findViewById(R.id.tvcourse);
+                    viewHolder.tvsection = convertView.findViewById(R.id.tvsection);
+                    viewHolder.tvtmarks = convertView.findViewById(R.id.tvtmarks);
+                    viewHolder.tvstatus = convertView.findViewById(R.id.tvstatus);
                     viewHolder.ivhomework_image = convertView.findViewById(R.id.ivhomework_image);
                     viewHolder.llhomework = convertView.findViewById(R.id.llhomework);
                     viewHolder.lltotal = convertView.findViewById(R.id.lltotal);

@@ -42,9 +42,9 @@ public class MediaCursorAdapter extends SimpleCursorAdapter {
 
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
-        TextView titleTextView = (TextView) view.findViewById(R.id.title);
-        TextView nameTextView = (TextView) view.findViewById(R.id.displayname);
-        TextView mDurationTextView = (TextView) view.findViewById(R.id.duration);
+        TextView titleTextView = view.findViewById(R.id.title);
+        TextView nameTextView = view.findViewById(R.id.displayname);
+        TextView mDurationTextView = view.findViewById(R.id.duration);
 
         nameTextView.setText(cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME)));
         titleTextView.setText(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE)));

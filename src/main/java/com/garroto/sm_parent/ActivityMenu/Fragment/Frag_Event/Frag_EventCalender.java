@@ -62,9 +62,9 @@ public class Frag_EventCalender extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
 
-        gv_calender = (GridView) root.findViewById(R.id.gv_calender);
-        gv_calender_header = (GridView) root.findViewById(R.id.gv_calender_header);
-        llheader = (LinearLayout) root.findViewById(R.id.llheader);
+        gv_calender = root.findViewById(R.id.gv_calender);
+        gv_calender_header = root.findViewById(R.id.gv_calender_header);
+        llheader = root.findViewById(R.id.llheader);
 
 
         gv_calender.setOnTouchListener(new OnSwipeTouchListener(getActivity()) {
@@ -236,9 +236,9 @@ public class Frag_EventCalender extends Fragment {
                 if (recyclerView == null) {
                     holder = new ViewHolder();
                     recyclerView = inf.inflate(R.layout.view_calender_layout, null);
-                    holder.tvdate = (TextView) recyclerView.findViewById(R.id.tvdate);
-                    holder.tvdetail = (TextView) recyclerView.findViewById(R.id.tvdetail);
-                    holder.rl_calendar = (RelativeLayout) recyclerView.findViewById(R.id.rl_calendar);
+                    holder.tvdate = recyclerView.findViewById(R.id.tvdate);
+                    holder.tvdetail = recyclerView.findViewById(R.id.tvdetail);
+                    holder.rl_calendar = recyclerView.findViewById(R.id.rl_calendar);
                     recyclerView.setTag(holder);
                 } else {
                     holder = (ViewHolder) recyclerView.getTag();
@@ -319,7 +319,7 @@ public class Frag_EventCalender extends Fragment {
                 if (convertView == null) {
                     holder = new ViewHolder_New();
                     convertView = inf.inflate(R.layout.view_calender_header, null);
-                    holder.tvday = (TextView) convertView.findViewById(R.id.tvday);
+                    holder.tvday = convertView.findViewById(R.id.tvday);
                     convertView.setTag(holder);
                 } else {
                     holder = (ViewHolder_New) convertView.getTag();

@@ -35,7 +35,7 @@ public class Frag_EventList extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        rv_eventdetail = (RecyclerView) root.findViewById(R.id.rv_eventdetail);
+        rv_eventdetail = root.findViewById(R.id.rv_eventdetail);
 
         // The list shows only when Event holds at least one event; with a null or empty list the
         // RecyclerView is hidden, not left empty.

@@ -87,7 +87,7 @@ public class Frag_PendingPTM_Sched extends Fragment {
     }
 
     private void initcontrols() {
-        lv_schedule = (ListView) root.findViewById(R.id.lv_schedule);
+        lv_schedule = root.findViewById(R.id.lv_schedule);
 
         // The list comes from a static field on PTM_Scheduled. Null or empty hides the list view
         // and no adapter is created.
@@ -109,24 +109,24 @@ public class Frag_PendingPTM_Sched extends Fragment {
                     viewHolder = new ViewHolder();
                     convertView = inflater.inflate(R.layout.ptm_schedule_layout, null);
 
-                    viewHolder.tvtitle = (TextView) convertView.findViewById(R.id.tvtitle);
-                    viewHolder.tvsub = (TextView) convertView.findViewById(R.id.tvsub);
-                    viewHolder.tvteacher = (TextView) convertView.findViewById(R.id.tvteacher);
-                    viewHolder.tvtiming = (TextView) convertView.findViewById(R.id.tvtiming);
-                    viewHolder.tvreqdate = (TextView) convertView.findViewById(R.id.tvreqdate);
-                    viewHolder.tvday = (TextView) convertView.findViewById(R.id.tvday);
-                    viewHolder.tvptmdate = (TextView) convertView.findViewById(R.id.tvptmdate);
-                    viewHolder.ivpending = (ImageView) convertView.findViewById(R.id.ivpending);
-                    viewHolder.ivabsent = (ImageView) convertView.findViewById(R.id.ivabsent);
-                    viewHolder.ivattended = (ImageView) convertView.findViewById(R.id.ivattended);
-                    viewHolder.lltiming = (LinearLayout) convertView.findViewById(R.id.lltiming);
-                    viewHolder.llstatus_ind = (LinearLayout) convertView.findViewById(R.id.llstatus_ind);
-                    viewHolder.tvmenu = (IconTextView) convertView.findViewById(R.id.tvmenu);
-                    viewHolder.etcomment = (EditText) convertView.findViewById(R.id.etcomment);
-                    viewHolder.btnsubmit = (Button) convertView.findViewById(R.id.btnsubmit);
-                    viewHolder.btncomment = (Button) convertView.findViewById(R.id.btncomment);
-                    viewHolder.llcomment = (LinearLayout) convertView.findViewById(R.id.llcomment);
-                    viewHolder.rgfeedback = (RadioGroup) convertView.findViewById(R.id.rgfeedback);
+                    viewHolder.tvtitle = convertView.findViewById(R.id.tvtitle);
+                    viewHolder.tvsub = convertView.findViewById(R.id.tvsub);
+                    viewHolder.tvteacher = convertView.findViewById(R.id.tvteacher);
+                    viewHolder.tvtiming = convertView.findViewById(R.id.tvtiming);
+                    viewHolder.tvreqdate = convertView.findViewById(R.id.tvreqdate);
+                    viewHolder.tvday = convertView.findViewById(R.id.tvday);
+                    viewHolder.tvptmdate = convertView.findViewById(R.id.tvptmdate);
+                    viewHolder.ivpending = convertView.findViewById(R.id.ivpending);
+                    viewHolder.ivabsent = convertView.findViewById(R.id.ivabsent);
+                    viewHolder.ivattended = convertView.findViewById(R.id.ivattended);
+                    viewHolder.lltiming = convertView.findViewById(R.id.lltiming);
+                    viewHolder.llstatus_ind = convertView.findViewById(R.id.llstatus_ind);
+                    viewHolder.tvmenu = convertView.findViewById(R.id.tvmenu);
+                    viewHolder.etcomment = convertView.findViewById(R.id.etcomment);
+                    viewHolder.btnsubmit = convertView.findViewById(R.id.btnsubmit);
+                    viewHolder.btncomment = convertView.findViewById(R.id.btncomment);
+                    viewHolder.llcomment = convertView.findViewById(R.id.llcomment);
+                    viewHolder.rgfeedback = convertView.findViewById(R.id.rgfeedback);
 
                     viewHolder.lltiming.setVisibility(View.VISIBLE);
                     convertView.setTag(viewHolder);
