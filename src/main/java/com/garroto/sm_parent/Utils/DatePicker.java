@@ -72,7 +72,7 @@ public class DatePicker {
     }
 
     public SublimePickerFragment.Callback SetDate(Context con, final IReturnDate myCallback) {
-        SublimePickerFragment.Callback log = new SublimePickerFragment.Callback() {
+        SublimePickerFragment.Callback callback = new SublimePickerFragment.Callback() {
             @Override
             public void onCancelled() {
             }
@@ -88,11 +88,11 @@ public class DatePicker {
                     myCallback.GetDate(mCalendar.getTime());
             }
         };
-        return (log);
+        return callback;
     }
 
     public SublimePickerFragment.Callback SetTime(Context con, final IReturnDate myCallback) {
-        SublimePickerFragment.Callback log = new SublimePickerFragment.Callback() {
+        SublimePickerFragment.Callback callback = new SublimePickerFragment.Callback() {
             @Override
             public void onCancelled() {
             }
@@ -107,7 +107,7 @@ public class DatePicker {
                     myCallback.GetDate(mCalendar.getTime());
             }
         };
-        return (log);
+        return callback;
     }
 
     //endregion

@@ -337,7 +337,6 @@ public class ExamSylabus extends Base_Activity {
                                 viewholder.tvtotal_min.setText(formateMilliSeccond(player.getDuration()));
                                 updatePosition();
                             }
-                            ExamSylabus.ViewHolder_Attachment finalViewHolder = viewholder;
                             View finalView = view;
                             viewholder.play.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -349,17 +348,17 @@ public class ExamSylabus extends Base_Activity {
                                         lastlistview = lv;
                                     }
                                     if (lastviewHOlder == null) {
-                                        lastviewHOlder = finalViewHolder;
+                                        lastviewHOlder = viewholder;
                                     }
-                                    tv_current = finalViewHolder.tvcur_min;
+                                    tv_current = viewholder.tvcur_min;
                                     lastview = finalView;
                                     // Clicking a different row stops the one that was playing
                                     // first. Only one clip plays at a time, because every row
                                     // shares one player.
-                                    if (seekBar != null && seekBar != finalViewHolder.seekBar) {
+                                    if (seekBar != null && seekBar != viewholder.seekBar) {
                                         stopPlay(lastlistview, lastviewHOlder);
                                     }
-                                    seekBar = finalViewHolder.seekBar;
+                                    seekBar = viewholder.seekBar;
                                     // The single shared player has three cases. If it is playing,
                                     // pause it. If it was started but is paused, resume it. If it
                                     // has not been started, load the clip from scratch. isStarted
@@ -367,12 +366,12 @@ public class ExamSylabus extends Base_Activity {
                                     if (player.isPlaying()) {
                                         handler.removeCallbacks(updatePositinRunnable);
                                         player.pause();
-                                        finalViewHolder.current = false;
+                                        viewholder.current = false;
                                         lastviewHOlder.play.setImageResource(android.R.drawable.ic_media_play);
                                     } else if (isStarted) {
                                         player.start();
                                         lastviewHOlder.play.setImageResource(android.R.drawable.ic_media_pause);
-                                        finalViewHolder.current = true;
+                                        viewholder.current = true;
                                         updatePosition();
                                     } else {
                                         // A MediaPlayer must be stopped and reset to the idle
@@ -399,17 +398,17 @@ public class ExamSylabus extends Base_Activity {
                                             return;
                                         }
                                         seekBar.setMax(player.getDuration());
-                                        finalViewHolder.tvtotal_min.setText(formateMilliSeccond(player.getDuration()));
-                                        finalViewHolder.play.setImageResource(android.R.drawable.ic_media_pause);
-                                        finalViewHolder.current = true;
-                                        finalViewHolder.seekBar.setEnabled(true);
+                                        viewholder.tvtotal_min.setText(formateMilliSeccond(player.getDuration()));
+                                        viewholder.play.setImageResource(android.R.drawable.ic_media_pause);
+                                        viewholder.current = true;
+                                        viewholder.seekBar.setEnabled(true);
                                         updatePosition();
                                         isStarted = true;
                                     }
                                     // Once handled, the clicked row becomes the previous row for
                                     // the next click.
                                     lastlistview = lv;
-                                    lastviewHOlder = finalViewHolder;
+                                    lastviewHOlder = viewholder;
                                 }
                             });
 

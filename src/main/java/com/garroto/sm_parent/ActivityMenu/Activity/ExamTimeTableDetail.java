@@ -152,20 +152,19 @@ public class ExamTimeTableDetail extends Base_Activity {
                 // get their holder back from the tag.
                 if (view == null) {
                     holder = new ViewHolder();
-                    final View v1 = inflater.inflate(R.layout.view_exam_timetable_detail_layout, null);
-                    holder.tvday = v1.findViewById(R.id.tvday);
-                    holder.tvexamdate = v1.findViewById(R.id.tvexamdate);
-                    holder.tvsub = v1.findViewById(R.id.tvsub);
-                    holder.tvstarttime = v1.findViewById(R.id.tvstarttime);
-                    holder.tvendtime = v1.findViewById(R.id.tvendtime);
-                    holder.tvmaxmarks = v1.findViewById(R.id.tvmaxmarks);
-                    holder.tvpassingmarks = v1.findViewById(R.id.tvpassingmarks);
-                    holder.llassesstype = v1.findViewById(R.id.llassesstype);
-                    holder.grdassessmenttype = v1.findViewById(R.id.grdassessmenttype);
-                    holder.llsyllabus = v1.findViewById(R.id.llsyllabus);
+                    view = inflater.inflate(R.layout.view_exam_timetable_detail_layout, null);
+                    holder.tvday = view.findViewById(R.id.tvday);
+                    holder.tvexamdate = view.findViewById(R.id.tvexamdate);
+                    holder.tvsub = view.findViewById(R.id.tvsub);
+                    holder.tvstarttime = view.findViewById(R.id.tvstarttime);
+                    holder.tvendtime = view.findViewById(R.id.tvendtime);
+                    holder.tvmaxmarks = view.findViewById(R.id.tvmaxmarks);
+                    holder.tvpassingmarks = view.findViewById(R.id.tvpassingmarks);
+                    holder.llassesstype = view.findViewById(R.id.llassesstype);
+                    holder.grdassessmenttype = view.findViewById(R.id.grdassessmenttype);
+                    holder.llsyllabus = view.findViewById(R.id.llsyllabus);
 
-                    v1.setTag(holder);
-                    view = v1;
+                    view.setTag(holder);
                 } else {
                     holder = (ViewHolder) view.getTag();
                 }

@@ -79,8 +79,6 @@ public class Frag_Subject extends Fragment {
             // Sorted by overall percentage, strongest first
             Collections.sort(list, new CustomComparator());
 
-            // Unused.
-            double tot = 0;
             List<MarkDetail_Model> mrksdetail = list.get(0).getMarkdetail();
             if (mrksdetail != null && mrksdetail.size() > 0) {
                 double total = 0;

@@ -206,12 +206,11 @@ public class PollList extends Base_Activity {
             tv.setTag(model);
 
             chk.setId(model.getId());
-            final CheckBox finalChk = chk;
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     current_acad_index = finalI;
-                    Call_AcadYear_SelectedEvent(view, finalChk);
+                    Call_AcadYear_SelectedEvent(view, chk);
                 }
             });
 
@@ -220,7 +219,7 @@ public class PollList extends Base_Activity {
                 @Override
                 public void onClick(View view) {
                     current_acad_index = finalI;
-                    Call_AcadYear_SelectedEvent(view, finalChk);
+                    Call_AcadYear_SelectedEvent(view, chk);
                 }
             });
 
@@ -235,7 +234,7 @@ public class PollList extends Base_Activity {
             if(model.isActive()){
                 isexpand=true;
                 current_acad_index =i;
-                Call_AcadYear_SelectedEvent(finalChk, finalChk);
+                Call_AcadYear_SelectedEvent(chk, chk);
             }
         }
     }

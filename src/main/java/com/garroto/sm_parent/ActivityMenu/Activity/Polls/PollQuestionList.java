@@ -94,10 +94,9 @@ public class PollQuestionList extends Base_Activity {
      * question (none loaded yet, or none came), so nothing is saved without the questions.
      */
     private boolean allMarked(){
-        boolean f=false;
         if(checkedarray!=null){
             for(int i=0;i<checkedarray.length;i++){
-                if(checkedarray[i]==null) return f;
+                if(checkedarray[i]==null) return false;
             }
         }
         return checkedarray!=null;

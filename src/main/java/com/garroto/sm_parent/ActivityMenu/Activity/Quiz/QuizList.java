@@ -161,8 +161,7 @@ public class QuizList extends Base_Activity {
 
     private void FillAcad_Year(List<SMAcademicYearModel> list) {
 
-        int i;
-        for (i = 0; i < list.size(); i++) {
+        for (int i = 0; i < list.size(); i++) {
             SMAcademicYearModel model = list.get(i);
             LinearLayout mainll = (LinearLayout) getLayoutInflater().inflate(R.layout.view_acadyearheader_layout, null);
             LinearLayout ll = new LinearLayout(QuizList.this);

@@ -503,19 +503,16 @@ public class Show_Vacation_Work extends ImageBaseActivity {
         // Only a successful TAKE_PICTURE result is handled. The captured file is compressed in
         // place and then listed as a local JPEG.
         if (requestCode == TAKE_PICTURE && resultCode == RESULT_OK) {
-            {
-                if (mImageCaptureUri != null) {
-                    try {
+            if (mImageCaptureUri != null) {
+                try {
 
-                        CompressFile.compressBitmap(f, 4, 100);
-                        filelist.add(new FileModel(GenEnum.File_Type.JPEG.getFileid(), f, false));
-                        Fill_Adapter(filelist);
+                    CompressFile.compressBitmap(f, 4, 100);
+                    filelist.add(new FileModel(GenEnum.File_Type.JPEG.getFileid(), f, false));
+                    Fill_Adapter(filelist);
 
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-
             }
 
         }
@@ -649,7 +646,6 @@ public class Show_Vacation_Work extends ImageBaseActivity {
                     // the same position. Any other code shows the errors and ends the upload
                     // chain, so the success dialog never appears.
                     if (model.getCode() == 200) {
-                        SMAttachmentModel attachmentres = model != null ? model.getData() : null;
                         attachment_saving(id, position + 1);
                     } else if (model.getCode() == 400) {
                         String errormsg = BaseClass.Return_showError(Show_Vacation_Work.this, model.getErrors());

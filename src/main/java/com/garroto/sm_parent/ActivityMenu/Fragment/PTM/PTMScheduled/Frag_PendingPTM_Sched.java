@@ -158,9 +158,8 @@ public class Frag_PendingPTM_Sched extends Fragment {
                     viewHolder.etcomment.setText("");
                     viewHolder.etcomment.setText(request.getParentscomment());
 
-                    // Final copy for the anonymous listeners below. Each listener is replaced on
-                    // every bind, so it always refers to the current request.
-                    final ViewHolder finalViewHolder = viewHolder;
+                    // Each listener below is replaced on every bind, so it always refers to the
+                    // current request.
                     convertView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -185,11 +184,11 @@ public class Frag_PendingPTM_Sched extends Fragment {
                         public void onClick(View v) {
                             if (request.isExpand()) {
                                 request.setExpand(false);
-                                finalViewHolder.llcomment.setVisibility(View.GONE);
+                                viewHolder.llcomment.setVisibility(View.GONE);
 
                             } else {
                                 request.setExpand(true);
-                                finalViewHolder.llcomment.setVisibility(View.VISIBLE);
+                                viewHolder.llcomment.setVisibility(View.VISIBLE);
                             }
                         }
                     });
@@ -201,27 +200,27 @@ public class Frag_PendingPTM_Sched extends Fragment {
                             // A value of -1 means no button in the group is checked. The feedback
                             // choice is then reported as missing instead of submitting -1 as the
                             // lov id.
-                            if (finalViewHolder.rgfeedback.getCheckedRadioButtonId() == -1)
+                            if (viewHolder.rgfeedback.getCheckedRadioButtonId() == -1)
                                 list.add(new Error_Model("Select Feedback\n", 0));
                             // The comment is trimmed, so a whitespace-only entry counts as empty.
                             // The same trimmed text is what gets posted.
-                            if (finalViewHolder.etcomment.getText().toString().trim().equals(""))
+                            if (viewHolder.etcomment.getText().toString().trim().equals(""))
                                 list.add(new Error_Model("Enter Comment\n", 0));
 
                             if (list.size() > 0)
                                 BaseClass.showError(getActivity(), list);
                             else
-                                PTM_Attend(request.getId(), finalViewHolder.rgfeedback.getCheckedRadioButtonId(), finalViewHolder.etcomment.getText().toString().trim());
+                                PTM_Attend(request.getId(), viewHolder.rgfeedback.getCheckedRadioButtonId(), viewHolder.etcomment.getText().toString().trim());
                         }
                     });
 
                     viewHolder.tvmenu.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            PopupMenu finalPopup = new PopupMenu(getActivity(), finalViewHolder.tvmenu, Gravity.RIGHT);
-                            finalPopup.getMenuInflater().inflate(R.menu.poupup_menu, finalPopup.getMenu());
+                            PopupMenu popup = new PopupMenu(getActivity(), viewHolder.tvmenu, Gravity.RIGHT);
+                            popup.getMenuInflater().inflate(R.menu.poupup_menu, popup.getMenu());
 
-                            finalPopup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                            popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                                 @Override
                                 public boolean onMenuItemClick(MenuItem item) {
                                     if (item.getItemId() == R.id.review) {
@@ -243,7 +242,7 @@ public class Frag_PendingPTM_Sched extends Fragment {
                                     return true;
                                 }
                             });
-                            finalPopup.show();
+                            popup.show();
                         }
                     });
                     if (PTM_Scheduled.lov_feedback != null && PTM_Scheduled.lov_feedback.size() > 0) {
@@ -342,15 +341,14 @@ public class Frag_PendingPTM_Sched extends Fragment {
         // the group keeps whatever state the freshly added buttons start with.
         if (lovid != 0) {
             for (int rbutton = 0; rbutton < viewHolder.rgfeedback.getChildCount(); rbutton++) {
-                lov_Model attachid = null;
-                attachid = (lov_Model) viewHolder.rgfeedback.getChildAt(rbutton).getTag();
-                RadioButton attcid = (RadioButton) viewHolder.rgfeedback.getChildAt(rbutton);
+                lov_Model m = (lov_Model) viewHolder.rgfeedback.getChildAt(rbutton).getTag();
+                RadioButton rb = (RadioButton) viewHolder.rgfeedback.getChildAt(rbutton);
                 // Matching uses the lov id kept in each button's tag. It stays correct even if the
                 // view id and the list order differ.
-                if (lovid == attachid.getId()) {
-                    attcid.setChecked(true);
+                if (lovid == m.getId()) {
+                    rb.setChecked(true);
                 } else {
-                    attcid.setChecked(false);
+                    rb.setChecked(false);
                 }
             }
         }
