@@ -281,10 +281,10 @@ public class SchoolServer {
     }
 
     private Object dispatch(String path, Request request) {
-        for (Map.Entry<String, Route> prefix : files.entrySet()) {
-            if (path.startsWith(prefix.getKey())) {
-                request.query.put("path", path.substring(prefix.getKey().length()));
-                return prefix.getValue().handle(request);
+        for (Map.Entry<String, Route> entry : files.entrySet()) {
+            if (path.startsWith(entry.getKey())) {
+                request.query.put("path", path.substring(entry.getKey().length()));
+                return entry.getValue().handle(request);
             }
         }
         if (!path.startsWith("/api/")) return file(path.substring(1));

@@ -589,10 +589,10 @@ public class ApiGeneric {
     }
 
     /**
-     * Sends the single file as a one-element array under the form field "file". The type parameter
-     * here, which receives filekey, is never used; the Type for the response is tType.
+     * Sends the single file as a one-element array under the form field "file". The filekey
+     * parameter is never used; the Type for the response is tType.
      */
-    public <T> void uploadFiles(String url, SMAttachmentModel iAttachmentModel, File media, String type, boolean Return_Error, Context progress, boolean isprogress, Type tType, IApiClient_Error<T> iApiClient) {
+    public <T> void uploadFiles(String url, SMAttachmentModel iAttachmentModel, File media, String filekey, boolean Return_Error, Context con, boolean isprogress, Type tType, IApiClient_Error<T> iApiClient) {
 
         File[] mediaitem = new File[1];
         mediaitem[0] = media;
@@ -620,7 +620,7 @@ public class ApiGeneric {
                     hideProgress();
                     // isprogress is false because the upload has its own dialog, already hidden
                     // above, and CShowProgress was never shown for it.
-                    AfterResponse(Return_Error, progress, false, tType, responses, iApiClient);
+                    AfterResponse(Return_Error, con, false, tType, responses, iApiClient);
                 } else {
                     hideProgress();
                     iApiClient.GetResponse(null);

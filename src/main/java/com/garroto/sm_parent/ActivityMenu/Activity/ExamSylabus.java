@@ -473,16 +473,16 @@ public class ExamSylabus extends Base_Activity {
 
             // Used when switching to another row. The previous row's icon, progress and enabled
             // state go back to idle, and the next click on it reloads from the start.
-            private void stopPlay(ListView listView, ViewHolder_Attachment preview) {
+            private void stopPlay(ListView listView, ViewHolder_Attachment previousHolder) {
                 player.stop();
                 player.reset();
-                preview.play.setImageResource(android.R.drawable.ic_media_play);
+                previousHolder.play.setImageResource(android.R.drawable.ic_media_play);
                 handler.removeCallbacks(updatePositinRunnable);
                 seekBar.setProgress(0);
                 seekBar.setEnabled(false);
                 isStarted = false;
                 tv_current.setText("0:00");
-                preview.current = false;
+                previousHolder.current = false;
             }
 
             // Removing any pending callback first keeps exactly one update loop queued, even when

@@ -619,17 +619,17 @@ public class Show_Homework extends ImageBaseActivity {
             // marked as uploaded and skipped, so saving again never sends them twice.
             if (!filelist.get(firstindex).isIsuploaded()) {
                 FileModel fm = filelist.get(firstindex);
-                SMAttachmentModel localAttachment = new SMAttachmentModel();
+                SMAttachmentModel attachment_model = new SMAttachmentModel();
                 // Each attachment is linked to the submission by its id.
-                localAttachment.setRefdocid(id);
-                localAttachment.setDocname(fm.getFilename().getName());
-                if (stdinfo != null) localAttachment.setEntityid(stdinfo.getEntityid());
+                attachment_model.setRefdocid(id);
+                attachment_model.setDocname(fm.getFilename().getName());
+                if (stdinfo != null) attachment_model.setEntityid(stdinfo.getEntityid());
                 // Every attachment shares this fixed document type id, while the file's own type
                 // goes to lovreftypeid and utdoctype.
-                localAttachment.setDoctypeid(1034);
-                localAttachment.setLovreftypeid(fm.getId());
-                localAttachment.setUtdoctype(fm.getId());
-                Upload_Attachment(fm.getFilename(), localAttachment, "", id, firstindex);
+                attachment_model.setDoctypeid(1034);
+                attachment_model.setLovreftypeid(fm.getId());
+                attachment_model.setUtdoctype(fm.getId());
+                Upload_Attachment(fm.getFilename(), attachment_model, "", id, firstindex);
             } else {
                 // This skip path recurses without a network call, so a long run of uploaded files
                 // is walked in a single call stack.
@@ -647,10 +647,10 @@ public class Show_Homework extends ImageBaseActivity {
             }), null).show();
     }
 
-    private void Upload_Attachment(File filename, SMAttachmentModel localAttachment, String apiparam, int id, int firstindex) {
+    private void Upload_Attachment(File filename, SMAttachmentModel attachment_model, String apiparam, int id, int firstindex) {
         apiGeneric = new ApiGeneric();
 
-        apiGeneric.Upload_File(Api_Call.UploadAttachment, localAttachment, filename, apiparam,
+        apiGeneric.Upload_File(Api_Call.UploadAttachment, attachment_model, filename, apiparam,
                 true, this, true, new TypeToken<SMAttachmentModel>() {
                 }.getType(), new IApiClient_Error<SMAttachmentModel>() {
                     @Override

@@ -133,12 +133,12 @@ public class AttendBy_Dialog extends DialogFragment {
         SMPTMDetail_Model detail_model=new SMPTMDetail_Model();
         detail_model.setPtmid(ptmid);
         detail_model.setParentscomment(comments);
-        JsonConvert_Model<SMPTMDetail_Model> JsonConvert_Model = new JsonConvert_Model<>();
-        JsonConvert_Model.setData(detail_model);
-        JsonConvert_Model.setReturnObject(true);
+        JsonConvert_Model<SMPTMDetail_Model> jsonConvert_model = new JsonConvert_Model<>();
+        jsonConvert_model.setData(detail_model);
+        jsonConvert_model.setReturnObject(true);
         // The server replies with a Boolean. True closes this dialog and shows a confirmation
         // whose OK reports 1 to the listener.
-        apiGeneric.Post_Data(Api_Call.Updatattendby, JsonConvert_Model, false, getActivity(), true, new TypeToken<Boolean>() {}.getType(), new IApiClient<Boolean>() {
+        apiGeneric.Post_Data(Api_Call.Updatattendby, jsonConvert_model, false, getActivity(), true, new TypeToken<Boolean>() {}.getType(), new IApiClient<Boolean>() {
             @Override
             public void GetResponse(JsonConvert_Model<Boolean> response) {
                 // A null data value would throw on unboxing here.

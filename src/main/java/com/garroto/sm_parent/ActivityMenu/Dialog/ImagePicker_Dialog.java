@@ -125,7 +125,7 @@ public class ImagePicker_Dialog extends Dialog {
 
     public interface MyDialogListener {
         void userCanceled();
-        void userSelectedAValue(int title);
+        void userSelectedAValue(int id);
     }
 
     public MyDialogListener getListener() {

@@ -93,14 +93,14 @@ public class Frag_FeeChallan_acadyear extends Fragment {
     }
 
     /**
-     * id1 is boxed, so a null guardian id becomes the text "null" through String.valueOf rather
+     * guardianid is boxed, so a null guardian id becomes the text "null" through String.valueOf rather
      * than throwing.
      */
-    private void Call_Child_Detail(long id, Integer id1) {
+    private void Call_Child_Detail(long stdid, Integer guardianid) {
         apiGeneric = new ApiGeneric();
         final LinkedHashMap<String, String> hashMap = new LinkedHashMap<>();
-        hashMap.put("studentid", String.valueOf(id));
-        hashMap.put("guardianid", String.valueOf(id1));
+        hashMap.put("studentid", String.valueOf(stdid));
+        hashMap.put("guardianid", String.valueOf(guardianid));
 
         final Type type = new TypeToken<List<AcademicFeeHistory_Model>>() {
         }.getType();

@@ -191,7 +191,7 @@ public class GenerateClass {
      * matches "entityid". Key order therefore decides ties.
      */
     private String Replace_Value(String fieldname) {
-        String bool="null";
+        String result="null";
         LinkedHashMap<String, String> fparmas=Set_Value();
 
         for (Map.Entry<String, String> amap : fparmas.entrySet()) {
@@ -199,11 +199,11 @@ public class GenerateClass {
             String value = amap.getValue();
 
             if (fieldname.contains(key)) {
-                bool = value;
+                result = value;
                 break;
             }
         }
-        return bool;
+        return result;
     }
 
     private void Generate_Url(String filename, String devexreport, String jsonencoderes)

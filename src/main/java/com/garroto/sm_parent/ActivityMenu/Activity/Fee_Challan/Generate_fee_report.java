@@ -188,7 +188,7 @@ public class Generate_fee_report extends Base_Activity {
     }
 
     private String Replace_Value(String fieldname) {
-        String bool = "null";
+        String result = "null";
         LinkedHashMap<String, String> fparmas = Set_Value();
 
         for (Map.Entry<String, String> amap : fparmas.entrySet()) {
@@ -198,11 +198,11 @@ public class Generate_fee_report extends Base_Activity {
             // Matching is by substring, and the first key in insertion order wins: entityid,
             // studentid, challanno, academicyearid.
             if (fieldname.contains(key)) {
-                bool = value;
+                result = value;
                 break;
             }
         }
-        return bool;
+        return result;
     }
 
     private void Generate_Url(String filename, String devexreport, String jsonencoderes) {

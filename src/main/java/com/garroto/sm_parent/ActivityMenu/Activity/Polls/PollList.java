@@ -88,7 +88,7 @@ public class PollList extends Base_Activity {
      * Loads the polls for one student and academic year and rebuilds the adapter each time, so a
      * reload after a saved poll replaces the whole list.
      */
-    private void Call_Quiz(long studentid,int acadyearid){
+    private void Call_Poll(long studentid,int acadyearid){
         apiGeneric=new ApiGeneric();
         LinkedHashMap<String,String> params=new LinkedHashMap<>();
         params.put("acadyearid",String.valueOf(acadyearid));
@@ -157,7 +157,7 @@ public class PollList extends Base_Activity {
         // leaves the list as is.
         if(requestCode==code && resultCode==RESULT_OK){
             if(stdinfo!=null){
-                Call_Quiz(stdinfo.getId(), curr_acadyear);
+                Call_Poll(stdinfo.getId(), curr_acadyear);
             }else{
                 BaseClass.showError(this,getResources().getString(R.string.ChildError));
             }
@@ -255,7 +255,7 @@ public class PollList extends Base_Activity {
                 curr_acadyear=model.getId();
 
                 // stdinfo is used here without a null check, unlike the other callers.
-                Call_Quiz(stdinfo.getId(),model.getId());
+                Call_Poll(stdinfo.getId(),model.getId());
             }
         }
         Expand_Data();

@@ -75,10 +75,10 @@ public class Event extends Base_Activity implements IReturnAdapter {
 
     private void setupViewPager(ViewPager viewPager) {
         adapter = new ViewPagerAdapter(getSupportFragmentManager());
-        Frag_EventCalender frag_examcalender = new Frag_EventCalender();
-        adapter.addFrag(frag_examcalender, "Calendar");
-        Frag_EventList frag_lastexam = new Frag_EventList();
-        adapter.addFrag(frag_lastexam, "List");
+        Frag_EventCalender frag_eventcalender = new Frag_EventCalender();
+        adapter.addFrag(frag_eventcalender, "Calendar");
+        Frag_EventList frag_eventlist = new Frag_EventList();
+        adapter.addFrag(frag_eventlist, "List");
         viewPager.setAdapter(adapter);
     }
 

@@ -320,15 +320,15 @@ public class Show_Vacation_Work extends ImageBaseActivity {
                 // dismisses it and starts that type's source.
                 bottomSheetDialogFragment = new Attachment_BottomSheetDialog(doctype, new IReturnAdapter<lov_Model>() {
                     @Override
-                    public void GetData(lov_Model adapter) {
-                        if (adapter != null) {
+                    public void GetData(lov_Model result) {
+                        if (result != null) {
                             bottomSheetDialogFragment.dismiss();
-                            getFile(adapter);
+                            getFile(result);
                         }
                     }
 
                     @Override
-                    public void GetData(lov_Model adapter, int type) {
+                    public void GetData(lov_Model result, int type) {
 
                     }
                 });
@@ -355,12 +355,12 @@ public class Show_Vacation_Work extends ImageBaseActivity {
                     String st = ReturnSetType(model.getId());
                     opengalleryForVideo(GALLERY_WITH_File, st, new IReturnAdapter<List<File>>() {
                         @Override
-                        public void GetData(List<File> adapter) {
+                        public void GetData(List<File> files) {
                             // A null list means nothing was picked. Picked files are added as not
                             // yet uploaded.
-                            if (adapter != null) {
-                                for (int i = 0; i < adapter.size(); i++) {
-                                    filelist.add(new FileModel(model.getId(), adapter.get(i), false));
+                            if (files != null) {
+                                for (int i = 0; i < files.size(); i++) {
+                                    filelist.add(new FileModel(model.getId(), files.get(i), false));
                                 }
                                 Fill_Adapter(filelist);
                             } else
@@ -368,7 +368,7 @@ public class Show_Vacation_Work extends ImageBaseActivity {
                         }
 
                         @Override
-                        public void GetData(List<File> adapter, int type) {
+                        public void GetData(List<File> files, int type) {
 
                         }
                     });
@@ -829,10 +829,10 @@ public class Show_Vacation_Work extends ImageBaseActivity {
         String st = ReturnSetType(model.getId());
         opengalleryForVideo(type, st, new IReturnAdapter<List<File>>() {
             @Override
-            public void GetData(List<File> adapter) {
-                if (adapter != null) {
-                    for (int i = 0; i < adapter.size(); i++) {
-                        filelist.add(new FileModel(model.getId(), adapter.get(i), false));
+            public void GetData(List<File> files) {
+                if (files != null) {
+                    for (int i = 0; i < files.size(); i++) {
+                        filelist.add(new FileModel(model.getId(), files.get(i), false));
                     }
                     Fill_Adapter(filelist);
                 } else
@@ -840,7 +840,7 @@ public class Show_Vacation_Work extends ImageBaseActivity {
             }
 
             @Override
-            public void GetData(List<File> adapter, int type) {
+            public void GetData(List<File> files, int type) {
 
             }
         });

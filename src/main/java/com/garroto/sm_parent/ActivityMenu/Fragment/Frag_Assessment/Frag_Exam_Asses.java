@@ -146,11 +146,11 @@ public class Frag_Exam_Asses extends Fragment {
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            Intent ixendent = new Intent(getActivity(), Assisment_ExamHistory.class);
+                            Intent intent = new Intent(getActivity(), Assisment_ExamHistory.class);
                             // The model is sent as an intent extra, so it must implement
                             // Serializable or Parcelable.
-                            ixendent.putExtra("response", m);
-                            startActivity(ixendent);
+                            intent.putExtra("response", m);
+                            startActivity(intent);
                         }
                     });
                 } catch (Exception e) {

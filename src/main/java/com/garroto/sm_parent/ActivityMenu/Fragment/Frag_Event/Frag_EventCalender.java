@@ -231,23 +231,23 @@ public class Frag_EventCalender extends Fragment {
 
         adapter = new CustListAdapter(new CustList() {
             @Override
-            public View getNewView(int position, View recyclerView, ViewGroup parent, LayoutInflater inf, List list) {
+            public View getNewView(int position, View convertView, ViewGroup parent, LayoutInflater inf, List list) {
                 ViewHolder holder;
-                if (recyclerView == null) {
+                if (convertView == null) {
                     holder = new ViewHolder();
-                    recyclerView = inf.inflate(R.layout.view_calender_layout, null);
-                    holder.tvdate = recyclerView.findViewById(R.id.tvdate);
-                    holder.tvdetail = recyclerView.findViewById(R.id.tvdetail);
-                    holder.rl_calendar = recyclerView.findViewById(R.id.rl_calendar);
-                    recyclerView.setTag(holder);
+                    convertView = inf.inflate(R.layout.view_calender_layout, null);
+                    holder.tvdate = convertView.findViewById(R.id.tvdate);
+                    holder.tvdetail = convertView.findViewById(R.id.tvdetail);
+                    holder.rl_calendar = convertView.findViewById(R.id.rl_calendar);
+                    convertView.setTag(holder);
                 } else {
-                    holder = (ViewHolder) recyclerView.getTag();
+                    holder = (ViewHolder) convertView.getTag();
                 }
 
                 try {
-                    Date classdetailmodel = (Date) list.get(position);
+                    Date celldate = (Date) list.get(position);
                     Calendar cal2 = Calendar.getInstance();
-                    cal2.setTime(classdetailmodel);
+                    cal2.setTime(celldate);
                     // Calendar.MONTH is zero-based, so one is added to both compared months;
                     // ct_month is left zero-based but is only read, not compared.
                     int cr_month = cal2.get(Calendar.MONTH) + 1;
@@ -262,8 +262,8 @@ public class Frag_EventCalender extends Fragment {
                     int ct_day = currdate.get(Calendar.DAY_OF_MONTH);
                     int ct_month = currdate.get(Calendar.MONTH);
                     int ct_year = currdate.get(Calendar.YEAR);
-                    if (classdetailmodel != null) {
-                        holder.tvdate.setText(Helper.FormatDateToSQL(classdetailmodel, "d"));
+                    if (celldate != null) {
+                        holder.tvdate.setText(Helper.FormatDateToSQL(celldate, "d"));
                     }
 
 
@@ -293,7 +293,7 @@ public class Frag_EventCalender extends Fragment {
 
                         // Today is matched by formatted yyyy-MM-dd strings, so time of day does
                         // not affect the match.
-                        if (Helper.FormatDateToSQL(currdate.getTime(), "yyyy-MM-dd").equals(Helper.FormatDateToSQL(classdetailmodel, "yyyy-MM-dd"))) {
+                        if (Helper.FormatDateToSQL(currdate.getTime(), "yyyy-MM-dd").equals(Helper.FormatDateToSQL(celldate, "yyyy-MM-dd"))) {
                             holder.tvdate.setBackgroundResource(R.drawable.blue_round);
                             holder.tvdetail.setVisibility(View.VISIBLE);
                             holder.tvdate.setTextColor(getResources().getColor(R.color.white));
@@ -305,7 +305,7 @@ public class Frag_EventCalender extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                return recyclerView;
+                return convertView;
             }
         }, getActivity(), datelist);
         gv_calender.setAdapter(adapter);
