@@ -42,7 +42,7 @@ public class EventDetail_Adapter extends RecyclerView.Adapter<EventDetail_Holder
     @Override
     public void onBindViewHolder(@NonNull EventDetail_Holder holder, int i) {
         final OrgEventtypeModel model = list.get(i);
-        // The row model is assumed non-null here, unlike in the other adapters.
+        // The row model is assumed non-null here.
         holder.tveventname.setText(model.getDescription());
         // The date appears like "Mar, 05"; a null start date leaves the field empty.
         holder.tvdate.setText((model.getStartdate() != null) ? Helper.Retdate(model.getStartdate(), "MMM, dd") : "");

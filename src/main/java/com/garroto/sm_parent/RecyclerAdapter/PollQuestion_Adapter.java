@@ -111,7 +111,7 @@ public class PollQuestion_Adapter extends RecyclerView.Adapter<PollQuestionHolde
      */
     private void Select_Ans(int possition,AppCompatRadioButton chkans,QuestionDtlModel questionDtlModel){
         if (chkarray[possition] != null && chkarray[possition] != 0) {
-            // Compares ids with ==, so the result depends on the types getId returns.
+            // getId returns an int, so the stored Integer is unboxed and compared by value.
             if (chkarray[possition] == questionDtlModel.getId()) {
                 chkarray[possition] = questionDtlModel.getId();
                 chkans.setChecked(true);

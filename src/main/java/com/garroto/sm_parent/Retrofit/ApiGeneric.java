@@ -542,8 +542,7 @@ public class ApiGeneric {
 
     /**
      * Shared tail of a completed response, used here by uploads. It follows the same rules as the
-     * inline callbacks, except that it routes non-200 codes through Show_ResponseError so 401
-     * triggers relogin.
+     * inline callbacks: a non-200 code goes through Show_ResponseError, where 401 triggers relogin.
      */
     private <T> void AfterResponse(boolean Return_Error, Context con, boolean isprogress, Type type, Response<T> response, IApiClient<T> iApiClient) {
         if (isprogress) {
@@ -660,9 +659,7 @@ public class ApiGeneric {
      * stacked. Exceptions are swallowed, for example when pDialog is null.
      */
     public void showProgress(String pro_message) {
-        try
-
-        {
+        try {
             // Not cancelable, so the user cannot dismiss it mid-upload; only hideProgress closes
             // it.
             pDialog.setCancelable(false);
@@ -676,25 +673,14 @@ public class ApiGeneric {
             pDialog.setMessage(pro_message);
 
             // Check if dialog is already shown
-
-            if (this.
-                    pDialog.
-                    isShowing()) {
-
+            if (this.pDialog.isShowing()) {
                 // Dismiss
-                this.pDialog.
-                        dismiss();
-
+                this.pDialog.dismiss();
             }
 
             // Show dialog
             this.pDialog.show();
-        }
-
-        catch(
-                Exception e)
-
-        {
+        } catch (Exception e) {
         }
     }
 
@@ -703,26 +689,13 @@ public class ApiGeneric {
      * swallowed.
      */
     public void hideProgress() {
-        try
-
-        {
+        try {
             // Dismiss dialog if exists
-            if (this.
-                    pDialog.
-                    isShowing()) {
-
+            if (this.pDialog.isShowing()) {
                 // Dismiss
-                this.pDialog.
-                        dismiss();
-
+                this.pDialog.dismiss();
             }
-
-        }
-
-        catch(
-                Exception e)
-
-        {
+        } catch (Exception e) {
         }
     }
 }

@@ -21,8 +21,8 @@ public class CShowProgress {
 
     public static CShowProgress getInstance() {
         if (s_m_oCShowProgress == null) {
-            // The singleton is built from whatever context the last constructor call stored, so
-            // some CShowProgress must be constructed before this first call.
+            // The singleton is built from whatever context the last constructor call stored, which
+            // may be null: showProgress takes its own context.
             s_m_oCShowProgress = new CShowProgress(m_Context);
         }
         return s_m_oCShowProgress;

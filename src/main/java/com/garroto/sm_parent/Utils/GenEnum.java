@@ -248,10 +248,10 @@ public class GenEnum {
     }
 
     public enum FileName {
-        DOC("application/vnd.openxmlformats-officedocument.wordprocessingml.document"),
         /**
          * Holds MIME types, except LNK, which is a plain tag and not a MIME type.
          */
+        DOC("application/vnd.openxmlformats-officedocument.wordprocessingml.document"),
         XLS("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"),
         JPG("image/jpeg"),
         GIF("image/gif"),

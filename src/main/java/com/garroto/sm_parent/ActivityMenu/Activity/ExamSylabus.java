@@ -295,7 +295,7 @@ public class ExamSylabus extends Base_Activity {
                             viewholder.tvcur_min = view.findViewById(R.id.tvcur_min);
                             viewholder.tvtotal_min = view.findViewById(R.id.tvtotal_min);
                             // The list index and row position together identify this audio row for
-                            // the playing check above.
+                            // the playing check below.
                             viewholder.lastlv_pos = lv_pos;
                             viewholder.position = position;
                         } else {

@@ -76,8 +76,7 @@ public class ImagePicker_Dialog extends Dialog {
                         @Override
                         public void onClick(View v) {
                             // setListener must be called before the user taps. With no listener,
-                            // the tap throws a NullPointerException before dismiss(), so the
-                            // dialog stays open.
+                            // the tap throws a NullPointerException before dismiss() is reached.
                             listener.userSelectedAValue(image.getId());
                             dismiss();
                         }

@@ -28,8 +28,8 @@ public class Student_Homework_Bottom_dialog extends BottomSheetDialogFragment {
     GridView gvattach_dialog;
     IReturnAdapter<lov_Model> iReturnAdapter;
     /**
-     * These look like request codes for picking a video, image or file. They are public fields, so
-     * callers can read the values.
+     * Request codes for picking a video, image or file; ImageBaseActivity uses the same video and
+     * file codes.
      */
     public int GALLERY_WITH_VIDEO = 1003;
     public int GALLERY_WITH_Image = 1004;
@@ -49,8 +49,8 @@ public class Student_Homework_Bottom_dialog extends BottomSheetDialogFragment {
 
     }
     /**
-     * The layout is set up here rather than in onCreateView, because setupDialog is a restricted
-     * library API.
+     * The layout is set up here rather than in onCreateView; setupDialog is a restricted library
+     * API, hence the suppression.
      */
     @SuppressLint("RestrictedApi")
     @Override

@@ -122,8 +122,9 @@ public class Frag_FeeChallan_acadyear extends Fragment {
     }
 
     /**
-     * idtype 1 moves forward and any other value moves back. The parameter shadows the field:
-     * reads use the value passed in, writes go to this.currentindex.
+     * idtype 1 moves forward and any other value moves back. The parameter shadows the field: the
+     * back check reads the field, the new index is computed from the value passed in, and writes
+     * go to this.currentindex.
      */
     private void Check_Currentindex(int currentindex, int idtype) {
         if (idtype == 1) {

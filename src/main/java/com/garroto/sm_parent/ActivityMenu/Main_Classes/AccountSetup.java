@@ -51,8 +51,8 @@ public class AccountSetup extends AppCompatActivity {
                 // The sign-up request is sent only when the number field is non-empty; otherwise a
                 // toast asks for the number and nothing is posted.
                 if (!new BaseClass().isEmpty(etcellno)) {
-                    // The hint value 1 is the only value OpenScreen acts on, so passing anything
-                    // else would finish the flow without opening the verification screen.
+                    // The hint value 1 is the only value OpenScreen acts on; with any other value it
+                    // neither opens the verification screen nor finishes this one.
                     GetSignUp(AccountSetup.this, 1, etcellno.getText().toString(), BaseClass.clientid, BaseClass.usercatid, BaseClass.rolecode);
                 } else {
                     Toast.makeText(AccountSetup.this, "Please enter mobile number", Toast.LENGTH_SHORT).show();

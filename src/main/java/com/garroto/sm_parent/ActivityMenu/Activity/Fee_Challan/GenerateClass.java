@@ -85,7 +85,7 @@ public class GenerateClass {
                                 SMFINPolicyModel model=list.get(i);
                                 //report for == Fee Challan
                                 if(model.getLovreportforid()==568){
-                                    // This class passes getMobilecode as the report code.
+                                    // The policy's mobile code names the report.
                                     Get_Report(model.getMobilecode());
                                 }
 

@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * This is the activity form of the same flow. It loads the challan passed as the "data" extra and
+ * The activity form of the GenerateClass flow. It loads the challan passed as the "data" extra and
  * fetches the policy and the report, then forwards to WebActivity and finishes itself.
  */
 public class Generate_fee_report extends Base_Activity {
@@ -102,7 +102,7 @@ public class Generate_fee_report extends Base_Activity {
                                 SMFINPolicyModel model = list.get(i);
                                 //report for == Fee Challan
                                 if (model.getLovreportforid() == 568) {
-                                    // Unlike GenerateClass, this uses getReportcode as the code.
+                                    // The policy's report code names the report.
                                     Get_Report(model.getReportcode());
                                 }
 
@@ -128,8 +128,8 @@ public class Generate_fee_report extends Base_Activity {
             }.getType(), new IApiClient<ReportModel>() {
                 @Override
                 public void GetResponse(JsonConvert_Model<ReportModel> myres) {
-                    // This version shows no error when the report is missing. The screen then
-                    // stays on the empty WebView.
+                    // No error is shown when the report is missing. The screen then stays on
+                    // the empty WebView.
                     if (myres != null && myres.getData() != null) {
 
                         ReportModel reportModel = myres.getData();
@@ -206,8 +206,7 @@ public class Generate_fee_report extends Base_Activity {
     }
 
     private void Generate_Url(String filename, String devexreport, String jsonencoderes) {
-        // The URL has the same layout as in GenerateClass. The access token falls back to an empty
-        // string when no preference is stored.
+        // The access token falls back to an empty string when no preference is stored.
         String strURL = BaseClass.smurl.replace("api/", "WebForms/DevExReportViewer.aspx?") + filename + "&&" + jsonencoderes + "&&" + (stdinfo != null ? String.valueOf(stdinfo.getEntityid()) : null) + "&&" + devexreport + "&&" + Preference_class.getPref(this).getString("accessToken", "") + "&&[]&&1";
         Toast.makeText(this, strURL, Toast.LENGTH_SHORT).show();
 

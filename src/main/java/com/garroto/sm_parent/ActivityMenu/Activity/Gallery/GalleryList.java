@@ -48,7 +48,7 @@ public class GalleryList extends Base_Activity {
             }
         }, this, photos));
         gvgallery.setOnItemClickListener((parent, view, position, id) -> {
-            // Hint 6: Fullscreen_Image finds the photo as this grid does (Attachment_Image_Filename).
+            // With "hint" 6, Fullscreen_Image finds the photo as this grid does (Attachment_Image_Filename).
             Intent intent = new Intent(this, Fullscreen_Image.class);
             intent.putExtra("Response", photos.get(position).getUploadpath());
             intent.putExtra("hint", 6);

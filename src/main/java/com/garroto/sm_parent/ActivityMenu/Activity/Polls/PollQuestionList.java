@@ -178,8 +178,8 @@ public class PollQuestionList extends Base_Activity {
                 questranssubdtlsModel.setLineindex(j+1);
                 questranssubdtlsModel.setCorrect(questionDtlModel.isCorrect());
                 questranssubdtlsModel.setPoints(questionDtlModel.getPoints());
-                // checkedarray[i] is an Integer, so this compares references against the id and
-                // relies on unboxing only when getId returns a primitive.
+                // getId returns an int, so checkedarray[i] is unboxed and the ids are compared by
+                // value.
                 if(checkedarray[i]==questionDtlModel.getId()){
                     questranssubdtlsModel.setResponse(true);
                 }

@@ -163,8 +163,8 @@ public class Vacation_Homework_List extends Base_Activity {
         ListView lv_attachment;
         TextView tvtmarks, tvstatus, tvtitle;
         /**
-         * isexpand, the attachment and detail fields are never filled in getNewView, so they stay
-         * null on every holder.
+         * isexpand stays false, and the attachment and detail fields are never filled in
+         * getNewView, so they stay null on every holder.
          */
         boolean isexpand = false;
         IconTextView tvdetail, tvdetailcollapse;

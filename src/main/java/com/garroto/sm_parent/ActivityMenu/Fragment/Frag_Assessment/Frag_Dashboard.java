@@ -156,7 +156,7 @@ public class Frag_Dashboard extends Fragment {
         if (currentaddemic != null) {
             if (currentaddemic.getOveralltermsmarks() != null) {
                 // Same ratio as the overall arc, with the same divide-by-zero behaviour. The
-                // current-year total and obtained views are bound but never set here.
+                // current-year total and obtained views are never bound or set.
                 float per = (float) ((currentaddemic.getOveralltermsmarks().getObtmarks() / currentaddemic.getOveralltermsmarks().getTotalmark()) * 100);
                 apoverall_per_current.setProgress(Math.round(per));
             }

@@ -30,12 +30,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 //assessment history
+/**
+ * Lists every assessment in Assessment_Dashboard.examhistory. Tapping a row opens
+ * Assisment_ExamHistory with that entry.
+ */
 public class Frag_Exam_Asses extends Fragment {
 
-    /**
-     * Lists every assessment in Assessment_Dashboard.examhistory. Tapping a row opens
-     * Assisment_ExamHistory with that entry.
-     */
     View root;
     ListView lv_examhistory;
     View dataheader;

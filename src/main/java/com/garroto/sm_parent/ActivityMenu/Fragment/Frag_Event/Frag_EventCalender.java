@@ -249,7 +249,7 @@ public class Frag_EventCalender extends Fragment {
                     Calendar cal2 = Calendar.getInstance();
                     cal2.setTime(celldate);
                     // Calendar.MONTH is zero-based, so one is added to both compared months;
-                    // ct_month is left zero-based but is only read, not compared.
+                    // ct_month is left zero-based but is never used.
                     int cr_month = cal2.get(Calendar.MONTH) + 1;
                     int cr_year = cal2.get(Calendar.YEAR);
 
