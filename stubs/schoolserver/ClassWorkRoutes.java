@@ -1,13 +1,12 @@
 // Stand-in for the school API's class work and subjects (part of the school-server stand-in, see
-// SchoolServer): a section's class work (its topics taught so far), a topic's document headings, the
-// attachment files, and a student's subjects with topic coverage, attendance and marks, the topics grouped
+// SchoolServer): a section's class work (its topics taught so far), a topic's document headings, and a
+// student's subjects with topic coverage, attendance and marks, the topics grouped
 // by status (the "TPSTS" rows of the table "lovs").
 package schoolserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-
 
 import static schoolserver.SchoolServer.eq;
 

@@ -1,6 +1,6 @@
 // Stand-in for the school API's parent-teacher meeting endpoints (part of the school-server stand-in, see
-// SchoolServer): the child's meeting requests, the accepted ones as upcoming and past meetings, the lists
-// of values (Lov, e.g. the feedback options) and the parent's attendance comment and feedback.
+// SchoolServer): the child's meeting requests, the accepted ones as upcoming and past meetings, and the
+// parent's attendance comment and feedback.
 // The table "ptms" keeps requestdate and ptmdate as days from today, so that upcoming and past hold on
 // any day; they go out as "dd-MMM-yyyy", the pattern the PTM screens parse.
 package schoolserver;
@@ -23,7 +23,6 @@ class PtmRoutes {
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.US);
 
     static void register(SchoolServer s) {
-        s.route("Lov", r -> s.where("lovs", eq("type", r.param("type"))));
         s.route("SMPTMrequest", r -> {
             JsonArray requests = new JsonArray();
             for (JsonElement row : s.where("ptms", eq("studentid", r.param("studentid")))) {

@@ -1,14 +1,13 @@
-// Stand-in for the school's academic years, polls and quizzes (part of the school-server stand-in, see
-// SchoolServer): the years of an entity, a year's polls (feedback questionnaires) or quizzes for a
-// student's class with the student's submission as its "paper", a questionnaire's questions, a submission
-// (a quiz is marked against its correct answers) and the quiz pictures.
+// Stand-in for the school's polls and quizzes (part of the school-server stand-in, see SchoolServer): a
+// year's polls (feedback questionnaires) or quizzes for a student's class with the student's submission
+// as its "paper", a questionnaire's questions and a submission (a quiz is marked against its correct
+// answers).
 package schoolserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-
 
 import static schoolserver.SchoolServer.eq;
 
@@ -22,7 +21,6 @@ class QuestionnaireRoutes {
     static final double PASS_PERCENT = 50;
 
     static void register(SchoolServer s) {
-        s.route("AcademicYearDtl", r -> s.where("academicyears", eq("entityid", r.param("entityid"))));
         s.route("FeedbackQuestionnaire", r -> questionnaires(s, r, true));
         s.route("StudentQuestionnaire", r -> questionnaires(s, r, false));
         s.route("QuestionnaireDtl", r -> s.where("questions", eq("questionnaireid", r.param("questionnaireid"))));

@@ -1,6 +1,6 @@
 // Stand-in for the school's own endpoints (part of the school-server stand-in, see SchoolServer): its
-// contact details, the months of the academic session, the events calendar, the photo gallery by month
-// and the gallery's photos (files under stubs/gallery/).
+// contact details, the months of the academic session, the events calendar and the photo gallery by
+// month.
 package schoolserver;
 
 import com.google.gson.JsonArray;
