@@ -373,7 +373,6 @@ public class DiaryTest {
         return files.getChildAt(0);
     }
 
-
     /** The user answers the storage permission prompt. */
     static void answerPermission(Activity screen, boolean allow) {
         ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();

@@ -1,6 +1,5 @@
 package com.garroto.sm_parent.ActivityMenu.Activity;
 
-import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
